@@ -1,0 +1,19 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class Callback extends LayerContainer
+{
+	private DeskScene2 board;
+
+	public Callback(DeskScene2 sDeskStage)
+	{
+		this.board = sDeskStage;
+	}
+
+	/**
+	 * Draws the scene's panzer with its origin at 360,0.
+	 */
+	public final void paint(Graphics g)
+	{
+		this.board.panzer.draw(g, 360, 0);
+	}
+}
