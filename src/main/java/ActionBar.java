@@ -41,15 +41,15 @@ public final class ActionBar {
         try {
             switch (type) {
                 case 0:
-                    AnimationLoader.images[80].draw(g, 0, 51, 185);
-                    AnimationLoader.images[79].draw(g, 0, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 0, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 0, 3, 185);
                     
                     if (direction != 0 || this.frame <= 4 || this.frame % 2 != 0) {
                     }
                     break;
                 case 1:
-                    AnimationLoader.images[80].draw(g, 1, 51, 185);
-                    AnimationLoader.images[79].draw(g, 1, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 1, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 1, 3, 185);
 
                     if (direction != 0) {
                         int frame1 = this.frame;
@@ -75,8 +75,8 @@ public final class ActionBar {
                     }
                     break;
                 case 2:
-                    AnimationLoader.images[80].draw(g, 2, 51, 185);
-                    AnimationLoader.images[79].draw(g, 2, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 2, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 2, 3, 185);
 
                     if (direction != 0) {
                         if (this.frame % 4 != 0 && this.frame % 4 == 1) {
@@ -85,13 +85,13 @@ public final class ActionBar {
                     }
                     break;
                 case 3:
-                    AnimationLoader.images[80].draw(g, 3, 51, 185);
-                    AnimationLoader.images[79].draw(g, 3, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 3, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 3, 3, 185);
 
                     break;
                 case 4:
-                    AnimationLoader.images[80].draw(g, 4, 51, 185);
-                    AnimationLoader.images[79].draw(g, 4, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 4, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 4, 3, 185);
 
                     if (direction != 0 && this.frame % 4 != 0) {
                         if (this.frame % 4 == 1) {
@@ -99,8 +99,8 @@ public final class ActionBar {
                     }
                     break;
                 case 5:
-                    AnimationLoader.images[80].draw(g, 5, 51, 185);
-                    AnimationLoader.images[79].draw(g, 5, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 5, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 5, 3, 185);
  
                     if (direction != 0 && this.frame > 11 && this.frame % 4 != 0) {
                         if (this.frame % 4 == 1) {
@@ -108,32 +108,32 @@ public final class ActionBar {
                     }
                     break;
                 case 6:
-                    AnimationLoader.images[80].draw(g, 6, 51, 185);
-                    AnimationLoader.images[79].draw(g, 6, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 6, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 6, 3, 185);
                     break;
                 case 7:
-                    AnimationLoader.images[80].draw(g, 7, 51, 185);
-                    AnimationLoader.images[79].draw(g, 7, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 7, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 7, 3, 185);
 
                     break;
                 case 8:
-                    AnimationLoader.images[80].draw(g, 8, 51, 185);
-                    AnimationLoader.images[79].draw(g, 8, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 8, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 8, 3, 185);
 
                     break;
                 case 9:
-                    AnimationLoader.images[80].draw(g, 9, 51, 185);
-                    AnimationLoader.images[79].draw(g, 9, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 9, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 9, 3, 185);
 
                     break;
                 case 10:
-                    AnimationLoader.images[80].draw(g, 10, 51, 185);
-                    AnimationLoader.images[79].draw(g, 10, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 10, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 10, 3, 185);
 
                     break;
                 case 11:
-                    AnimationLoader.images[80].draw(g, 11, 51, 185);
-                    AnimationLoader.images[79].draw(g, 11, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 11, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 11, 3, 185);
 
                     break;
             }
@@ -155,22 +155,22 @@ public final class ActionBar {
         try {
             switch (frameIndex) {
                 case 0:
-                    AnimationLoader.images[80].draw(g, 0, 51, 185);
-                    AnimationLoader.images[79].draw(g, 0, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 0, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 0, 3, 185);
 
                     if (variant == 0 && this.frame > 4 && this.frame % 2 == 0) {
                     }
                     break;
                 case 1:
-                    AnimationLoader.images[80].draw(g, 1, 51, 185);
-                    AnimationLoader.images[79].draw(g, 1, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 1, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 1, 3, 185);
 
                     if (variant == 0 && this.frame >= 3 && this.frame != 4 && this.frame == 5) {
                     }
                     break;
                 case 2:
-                    AnimationLoader.images[80].draw(g, 2, 51, 185);
-                    AnimationLoader.images[79].draw(g, 2, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 2, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 2, 3, 185);
 
                     if (variant == 0) {
                         if (this.frame % 2 != 0) {
@@ -181,51 +181,51 @@ public final class ActionBar {
                     }
                     break;
                 case 3:
-                    AnimationLoader.images[80].draw(g, 3, 51, 185);
-                    AnimationLoader.images[79].draw(g, 3, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 3, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 3, 3, 185);
 
                     break;
                 case 4:
-                    AnimationLoader.images[80].draw(g, 4, 51, 185);
-                    AnimationLoader.images[79].draw(g, 4, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 4, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 4, 3, 185);
 
                     if (variant != 0 && this.frame % 4 != 0 && this.frame % 4 == 1) {
                     }
                     break;
                 case 5:
-                    AnimationLoader.images[80].draw(g, 5, 51, 185);
-                    AnimationLoader.images[79].draw(g, 5, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 5, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 5, 3, 185);
 
                     if (variant != 0 && this.frame > 7 && this.frame % 4 != 0 && this.frame % 4 == 1) {
                     }
                     break;
                 case 6:
-                    AnimationLoader.images[80].draw(g, 6, 51, 185);
-                    AnimationLoader.images[79].draw(g, 6, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 6, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 6, 3, 185);
                     break;
                 case 7:
-                    AnimationLoader.images[80].draw(g, 7, 51, 185);
-                    AnimationLoader.images[79].draw(g, 7, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 7, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 7, 3, 185);
 
                     break;
                 case 8:
-                    AnimationLoader.images[80].draw(g, 8, 51, 185);
-                    AnimationLoader.images[79].draw(g, 8, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 8, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 8, 3, 185);
 
                     break;
                 case 9:
-                    AnimationLoader.images[80].draw(g, 9, 51, 185);
-                    AnimationLoader.images[79].draw(g, 9, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 9, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 9, 3, 185);
 
                     break;
                 case 10:
-                    AnimationLoader.images[80].draw(g, 10, 51, 185);
-                    AnimationLoader.images[79].draw(g, 10, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 10, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 10, 3, 185);
 
                     break;
                 case 11:
-                    AnimationLoader.images[80].draw(g, 11, 51, 185);
-                    AnimationLoader.images[79].draw(g, 11, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 11, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 11, 3, 185);
 
                     break;
             }
@@ -244,62 +244,62 @@ public final class ActionBar {
         try {
             switch (typeIndex) {
                 case 0:
-                    AnimationLoader.images[80].draw(g, 0, 51, 185);
-                    AnimationLoader.images[79].draw(g, 0, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 0, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 0, 3, 185);
 
                     break;
                 case 1:
-                    AnimationLoader.images[80].draw(g, 1, 51, 185);
-                    AnimationLoader.images[79].draw(g, 1, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 1, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 1, 3, 185);
 
                     break;
                 case 2:
-                    AnimationLoader.images[80].draw(g, 2, 51, 185);
-                    AnimationLoader.images[79].draw(g, 2, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 2, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 2, 3, 185);
 
                     break;
                 case 3:
-                    AnimationLoader.images[80].draw(g, 3, 51, 185);
-                    AnimationLoader.images[79].draw(g, 3, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 3, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 3, 3, 185);
 
                     break;
                 case 4:
-                    AnimationLoader.images[80].draw(g, 4, 51, 185);
-                    AnimationLoader.images[79].draw(g, 4, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 4, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 4, 3, 185);
 
                     break;
                 case 5:
-                    AnimationLoader.images[80].draw(g, 5, 51, 185);
-                    AnimationLoader.images[79].draw(g, 5, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 5, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 5, 3, 185);
 
                     break;
                 case 6:
-                    AnimationLoader.images[80].draw(g, 6, 51, 185);
-                    AnimationLoader.images[79].draw(g, 6, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 6, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 6, 3, 185);
                     break;
                 case 7:
-                    AnimationLoader.images[80].draw(g, 7, 51, 185);
-                    AnimationLoader.images[79].draw(g, 7, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 7, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 7, 3, 185);
 
                     break;
                 case 8:
-                    AnimationLoader.images[80].draw(g, 8, 51, 185);
-                    AnimationLoader.images[79].draw(g, 8, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 8, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 8, 3, 185);
 
                     break;
                 case 9:
-                    AnimationLoader.images[80].draw(g, 9, 51, 185);
-                    AnimationLoader.images[79].draw(g, 9, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 9, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 9, 3, 185);
 
                     break;
                 case 10:
-                    AnimationLoader.images[80].draw(g, 10, 51, 185);
-                    AnimationLoader.images[79].draw(g, 10, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 10, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 10, 3, 185);
 
                     break;
                 case 11:
-                    AnimationLoader.images[80].draw(g, 11, 51, 185);
-                    AnimationLoader.images[79].draw(g, 11, 3, 185);
+                    AnimationLoader.images[80].drawFrame(g, 11, 51, 185);
+                    AnimationLoader.images[79].drawFrame(g, 11, 3, 185);
 
                     break;
             }

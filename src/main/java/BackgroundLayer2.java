@@ -13,7 +13,7 @@ public final class BackgroundLayer2 extends LayerContainer {
 	 */
 	public final void paint(Graphics g) {
 		g.setColor(0);
-		g.fillRect(0, 0, MenuScreen.getWidth(), MenuScreen.getHeight());
-		 this.game.painter.paint(g, 360, 0);
+		g.fillRect(0, 0, Screen.getScaleX(), Screen.getScaleY());
+		 this.game.renderer.paint(g, 360, 0);
 	}
 }

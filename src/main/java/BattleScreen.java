@@ -63,8 +63,8 @@ public final class BattleScreen extends Screen {
       this.frameGraphics = this.frameImage.getGraphics();
 
       menu = new Painter();
-      menu.setTarget(frameImage);
-      menu.setSpeed(90);
+      menu.setImage(frameImage);
+      menu.setRotation(90);
 
       //new global cursor sprite
       this.cursorSprite = new Sprite(this.frameImage);
@@ -294,7 +294,7 @@ public final class BattleScreen extends Screen {
       this.backgroundImage = null;
       this.selectImages[0] = null;
       this.selectImages[1] = null;
-      MahjongScreen.setState(0);
+      MahjongScreen.setStartMode(0);
       return new MahjongScreen();
    }
 

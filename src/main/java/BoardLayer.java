@@ -9,7 +9,7 @@ public final class BoardLayer extends LayerContainer {
 
     public final void paint(Graphics g) {
         // Draws the board's painter output at x 360, y 0.
-        board.painter.draw(g, 360, 0);
+        board.canvas.paint(g, 360, 0);
     }
 
 }

@@ -91,11 +91,11 @@ public final class BoardModel extends Screen{
 		SaveData.loadScores();
 		for (int i = 0; i < 10; i++)
 			/* 10 名 */ 
-			scores[i] = SaveData.scoreTable[i];
+			scores[i] = SaveData.scoreArr[i];
 		SaveData.loadIndexTable();
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 5; j++) {
-				names[i][j] = SaveData.indexGrid[i][j];
+				names[i][j] = SaveData.iMapLevel[i][j];
 			}
 
 		}
@@ -479,7 +479,7 @@ public final class BoardModel extends Screen{
 					SaveData.loadScores();
 				for (int i = 0; i < 10; i++){/* 10 名 */  
 
-					scores[i] = SaveData.scoreTable[i];
+					scores[i] = SaveData.scoreArr[i];
 
 					System.out
 					.println("排名 " + i + " 分數=" + scores[i]);
@@ -489,7 +489,7 @@ public final class BoardModel extends Screen{
 				SaveData.loadIndexTable();
 				for (int i = 0; i < 10; i++){
 					for (int j = 0; j < 5; j++) {
-						names[i][j] = SaveData.indexGrid[i][j];
+						names[i][j] = SaveData.iMapLevel[i][j];
 
 					}
 					System.out.print("排名 " + i + " 姓名=" + names[i][0]);
@@ -608,14 +608,14 @@ public final class BoardModel extends Screen{
 					// Both tables are saved on every pass while scoreChanged is set. The names
 					// written include the row that paint just filled from editDigits.
 					for (int i = 0; i < 10; i++){//存記分板顯示臨時記錄區
-						SaveData.scoreTable[i] = scores[i]; //輸入系統記錄排名
+						SaveData.scoreArr[i] = scores[i]; //輸入系統記錄排名
 					}
 					
 					SaveData.saveScores();
 					for (int i = 0; i < 10; i++)
 					{			
 						for (int j = 0; j < 5; j++) {
-							SaveData.indexGrid[i][j]= names[i][j];	
+							SaveData.iMapLevel[i][j]= names[i][j];	
 						}
 						
 					}

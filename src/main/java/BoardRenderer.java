@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws the table from the image banks in Assets. Tile values below 40 pick a face frame. -1, -10
+ * Draws the table from the image banks in AnimationLoader. Tile values below 40 pick a face frame. -1, -10
  * and -11 are placeholders drawn as blanks, except that -10 in a hand shows the tile before it.
  */
 public final class BoardRenderer {
@@ -18,18 +18,18 @@ public final class BoardRenderer {
 	 */
 	public static void drawBoardTiles(Graphics g, Hand hand, int turn, int tick) {
 		// draw bottom
-		for (int i = 0; i < hand.getDrawCount(); i++) {
-			Assets.images[1].drawFrame(g, 35, 33 + i * 33, 293);
+		for (int i = 0; i < hand.getMeldCount(); i++) {
+			AnimationLoader.images[1].drawFrame(g, 35, 33 + i * 33, 293);
 			// A slot right after a -1 is blank on the row, and the second pass draws its own face
 			// raised.
-			if (i == 0 || hand.getHandTile(i - 1) != -1) {
-				if (hand.getHandTile(i) == -1 || hand.getHandTile(i) == -11) {
+			if (i == 0 || hand.getTile(i - 1) != -1) {
+				if (hand.getTile(i) == -1 || hand.getTile(i) == -11) {
 					drawTile(g, -1, 33 + i * 33, 293);
-				} else if (hand.getHandTile(i) == -10) {
+				} else if (hand.getTile(i) == -10) {
 					// -10 reads the slot before it, so it must never be the first slot.
-					drawTile(g, hand.getHandTile(i - 1), 33 + i * 33, 293);
+					drawTile(g, hand.getTile(i - 1), 33 + i * 33, 293);
 				} else {
-					drawTile(g, hand.getHandTile(i), 33 + i * 33, 293);
+					drawTile(g, hand.getTile(i), 33 + i * 33, 293);
 				}
 			} else {
 				drawTile(g, -1, 33 + i * 33, 293);
@@ -37,15 +37,15 @@ public final class BoardRenderer {
 		}
 		// Runs after the whole row so raised tiles, 15 px higher, overlap the row instead of being
 		// covered by later slots.
-		for (int i = 0; i < hand.getDrawCount(); i++) {
-			if (i == 0 || hand.getHandTile(i - 1) != -1) {
-				if (hand.getHandTile(i) == -10) {
-					Assets.images[1].drawFrame(g, 35, 33 + i * 33, 278);
-					drawTile(g, hand.getHandTile(i - 1), 33 + i * 33, 278);
+		for (int i = 0; i < hand.getMeldCount(); i++) {
+			if (i == 0 || hand.getTile(i - 1) != -1) {
+				if (hand.getTile(i) == -10) {
+					AnimationLoader.images[1].drawFrame(g, 35, 33 + i * 33, 278);
+					drawTile(g, hand.getTile(i - 1), 33 + i * 33, 278);
 				}
 			} else {
-				Assets.images[1].drawFrame(g, 35, 33 + i * 33, 278);
-				drawTile(g, hand.getHandTile(i), 33 + i * 33, 278);
+				AnimationLoader.images[1].drawFrame(g, 35, 33 + i * 33, 278);
+				drawTile(g, hand.getTile(i), 33 + i * 33, 278);
 			}
 		}
 	}
@@ -58,16 +58,16 @@ public final class BoardRenderer {
 	public static void drawTile(Graphics g, int tile, int x, int y) {
 		// draws single tile
 		if (tile == -1 || tile == -10 || tile == -11) {
-			Assets.images[0].drawFrame(g, 42, x, y);
+			AnimationLoader.images[0].drawFrame(g, 42, x, y);
 		} else {
 			if (tile < 10)
-				Assets.images[1].drawFrame(g, tile + 0, x, y);
+				AnimationLoader.images[1].drawFrame(g, tile + 0, x, y);
 			else if (tile < 20)
-				Assets.images[1].drawFrame(g, 9 + (tile - 10), x, y);
+				AnimationLoader.images[1].drawFrame(g, 9 + (tile - 10), x, y);
 			else if (tile < 30)
-				Assets.images[1].drawFrame(g, 18 + (tile - 20), x, y);
+				AnimationLoader.images[1].drawFrame(g, 18 + (tile - 20), x, y);
 			else if (tile < 40)
-				Assets.images[1].drawFrame(g, 27 + (tile - 30), x, y);
+				AnimationLoader.images[1].drawFrame(g, 27 + (tile - 30), x, y);
 		}
 	}
 
@@ -77,16 +77,16 @@ public final class BoardRenderer {
 	private static void drawTileBank2(Graphics g, int tile, int x, int y) {
 		// draws single tile
 		if (tile == -1 || tile == -10 || tile == -11) {
-			Assets.images[2].drawFrame(g, 44, x, y);
+			AnimationLoader.images[2].drawFrame(g, 44, x, y);
 		} else {
 			if (tile < 10)
-				Assets.images[2].drawFrame(g, tile + 0, x, y);
+				AnimationLoader.images[2].drawFrame(g, tile + 0, x, y);
 			else if (tile < 20)
-				Assets.images[2].drawFrame(g, 9 + (tile - 10), x, y);
+				AnimationLoader.images[2].drawFrame(g, 9 + (tile - 10), x, y);
 			else if (tile < 30)
-				Assets.images[2].drawFrame(g, 18 + (tile - 20), x, y);
+				AnimationLoader.images[2].drawFrame(g, 18 + (tile - 20), x, y);
 			else if (tile < 40)
-				Assets.images[2].drawFrame(g, 27 + (tile - 30), x, y);
+				AnimationLoader.images[2].drawFrame(g, 27 + (tile - 30), x, y);
 		}
 	}
 
@@ -96,16 +96,16 @@ public final class BoardRenderer {
 	private static void drawTileBank3(Graphics g, int tile, int x, int y) {
 		// draws single tile
 		if (tile == -1 || tile == -10 || tile == -11) {
-			Assets.images[3].drawFrame(g, 42, x, y);
+			AnimationLoader.images[3].drawFrame(g, 42, x, y);
 		} else {
 			if (tile < 10)
-				Assets.images[3].drawFrame(g, tile + 0, x, y);
+				AnimationLoader.images[3].drawFrame(g, tile + 0, x, y);
 			else if (tile < 20)
-				Assets.images[3].drawFrame(g, 9 + (tile - 10), x, y);
+				AnimationLoader.images[3].drawFrame(g, 9 + (tile - 10), x, y);
 			else if (tile < 30)
-				Assets.images[3].drawFrame(g, 18 + (tile - 20), x, y);
+				AnimationLoader.images[3].drawFrame(g, 18 + (tile - 20), x, y);
 			else if (tile < 40)
-				Assets.images[3].drawFrame(g, 27 + (tile - 30), x, y);
+				AnimationLoader.images[3].drawFrame(g, 27 + (tile - 30), x, y);
 		}
 	}
 
@@ -115,16 +115,16 @@ public final class BoardRenderer {
 	private static void drawTileBank4(Graphics g, int tile, int x, int y) {
 		// draws single tile, always at x 567
 		if (tile == -1 || tile == -10 || tile == -11) {
-			Assets.images[4].drawFrame(g, 42, 567, y);
+			AnimationLoader.images[4].drawFrame(g, 42, 567, y);
 		} else {
 			if (tile < 10)
-				Assets.images[4].drawFrame(g, tile + 0, 567, y);
+				AnimationLoader.images[4].drawFrame(g, tile + 0, 567, y);
 			else if (tile < 20)
-				Assets.images[4].drawFrame(g, 9 + (tile - 10), 567, y);
+				AnimationLoader.images[4].drawFrame(g, 9 + (tile - 10), 567, y);
 			else if (tile < 30)
-				Assets.images[4].drawFrame(g, 18 + (tile - 20), 567, y);
+				AnimationLoader.images[4].drawFrame(g, 18 + (tile - 20), 567, y);
 			else if (tile < 40)
-				Assets.images[4].drawFrame(g, 27 + (tile - 30), 567, y);
+				AnimationLoader.images[4].drawFrame(g, 27 + (tile - 30), 567, y);
 		}
 	}
 
@@ -134,31 +134,31 @@ public final class BoardRenderer {
 	public static void drawSmallNumber(Graphics g, int number, int x, int y) {
 		// draws a tile face from image bank 0
 		if (number < 10)
-			Assets.images[0].drawFrame(g, number + 0, x, y);
+			AnimationLoader.images[0].drawFrame(g, number + 0, x, y);
 		else if (number < 20)
-			Assets.images[0].drawFrame(g, 9 + (number - 10), x, y);
+			AnimationLoader.images[0].drawFrame(g, 9 + (number - 10), x, y);
 		else if (number < 30)
-			Assets.images[0].drawFrame(g, 18 + (number - 20), x, y);
+			AnimationLoader.images[0].drawFrame(g, 18 + (number - 20), x, y);
 		else if (number < 40)
-			Assets.images[0].drawFrame(g, 27 + (number - 30), x, y);
+			AnimationLoader.images[0].drawFrame(g, 27 + (number - 30), x, y);
 	}
 
 	/**
 	 * Bank 5 variant. Only -1 and -10 count as blanks here (frame 34).
 	 */
-	public static void drawTileBank5(Graphics g, int tile, int x, int y) {
+	public static void drawSmallTile(Graphics g, int tile, int x, int y) {
 		// draws single tile
 		if (tile == -1 || tile == -10) {
-			Assets.images[5].drawFrame(g, 34, x, y);
+			AnimationLoader.images[5].drawFrame(g, 34, x, y);
 		} else {
 			if (tile < 10)
-				Assets.images[5].drawFrame(g, tile + 0, x, y);
+				AnimationLoader.images[5].drawFrame(g, tile + 0, x, y);
 			else if (tile < 20)
-				Assets.images[5].drawFrame(g, 9 + (tile - 10), x, y);
+				AnimationLoader.images[5].drawFrame(g, 9 + (tile - 10), x, y);
 			else if (tile < 30)
-				Assets.images[5].drawFrame(g, 18 + (tile - 20), x, y);
+				AnimationLoader.images[5].drawFrame(g, 18 + (tile - 20), x, y);
 			else if (tile < 40)
-				Assets.images[5].drawFrame(g, 27 + (tile - 30), x, y);
+				AnimationLoader.images[5].drawFrame(g, 27 + (tile - 30), x, y);
 		}
 	}
 
@@ -168,21 +168,21 @@ public final class BoardRenderer {
 	public static void drawSidePanels(Graphics g, Hand hand) {
 
 		// draw open side tile Hands
-		for (int index = hand.getDrawCount(); index < 16; index++) {
+		for (int index = hand.getMeldCount(); index < 16; index++) {
 			// Slots from drawCount up to 16 get backs. The step is bank 2's frame 42 width, the
 			// same as drawColumn uses, so both rows line up.
-			Assets.images[1].drawFrame(g, 34, 520 - Assets.images[2].getFrameWidth(42) * index, 10);
+			AnimationLoader.images[1].drawFrame(g, 34, 520 - AnimationLoader.images[2].getFrameWidth(42) * index, 10);
 		}
-		for (int index = hand.getDrawCount(); index < 16; index++) {
+		for (int index = hand.getMeldCount(); index < 16; index++) {
 			// Drawn after the backs above, at y 3, so these sit on top.
-			Assets.images[2].drawFrame(g, 42, 520 - Assets.images[2].getFrameWidth(42) * index, 3);
+			AnimationLoader.images[2].drawFrame(g, 42, 520 - AnimationLoader.images[2].getFrameWidth(42) * index, 3);
 		}
 
 		// this really draws both the 'bank' as well as the hand face-up side
-		drawColumn(g, 2, hand.getDrawCount(), hand.getHandTiles());
+		drawColumn(g, 2, hand.getMeldCount(), hand.getTiles());
 
 		// now draw discard tile rows
-		drawRow(g, 2, hand.getDiscardIndex(), hand.copyDiscards());
+		drawRow(g, 2, hand.getFlowerCount(), hand.copyDiscards());
 
 	}
 
@@ -191,31 +191,31 @@ public final class BoardRenderer {
 	 */
 	public static void drawRightPanel(Graphics g, Hand hand) {
 		// draw open side tile Hands
-		for (int index = hand.getDrawCount(); index < 16; index++)
-			Assets.images[3].drawFrame(g, 44, 2, 28 + index * 14);
-		for (int index = hand.getDrawCount(); index < 16; index++)
-			Assets.images[3].drawFrame(g, 43, 2, 28 + index * 14);
+		for (int index = hand.getMeldCount(); index < 16; index++)
+			AnimationLoader.images[3].drawFrame(g, 44, 2, 28 + index * 14);
+		for (int index = hand.getMeldCount(); index < 16; index++)
+			AnimationLoader.images[3].drawFrame(g, 43, 2, 28 + index * 14);
 
 		// this really draws both the 'bank' as well as the hand face-up side
-		drawColumn(g, 3, hand.getDrawCount(), hand.getHandTiles());
+		drawColumn(g, 3, hand.getMeldCount(), hand.getTiles());
 
 		// now draw discard tile rows
-		drawRow(g, 3, hand.getDiscardIndex(), hand.copyDiscards());
+		drawRow(g, 3, hand.getFlowerCount(), hand.copyDiscards());
 
 	}
 
 	public static void drawLeftPanel(Graphics g, Hand hand) {
 		// do discard first, so it's drawn underneath Hand tiles
-		drawRow(g, 1, hand.getDiscardIndex(), hand.copyDiscards());
+		drawRow(g, 1, hand.getFlowerCount(), hand.copyDiscards());
 
 		// this really draws both the 'bank' as well as the hand face-up side
-		drawColumn(g, 1, hand.getDrawCount(), hand.getHandTiles());
+		drawColumn(g, 1, hand.getMeldCount(), hand.getTiles());
 
 		// Counts down so upper slots are drawn first and each lower slot overlaps the one above.
-		for (int index = 15; index >= hand.getDrawCount(); index--)
-			Assets.images[3].drawFrame(g, 44, 617, 239 - (index * 14));
-		for (int index = 15; index >= hand.getDrawCount(); index--)
-			Assets.images[4].drawFrame(g, 43, 617, 239 - (index * 14));
+		for (int index = 15; index >= hand.getMeldCount(); index--)
+			AnimationLoader.images[3].drawFrame(g, 44, 617, 239 - (index * 14));
+		for (int index = 15; index >= hand.getMeldCount(); index--)
+			AnimationLoader.images[4].drawFrame(g, 43, 617, 239 - (index * 14));
 
 	}
 
@@ -228,7 +228,7 @@ public final class BoardRenderer {
 			// left panel
 			if (count > 14) {
 				for (int i = 14; i >= 12; i--) {
-					Assets.images[3].drawFrame(g, 45, 567, 243 - 14 * (i - 12));
+					AnimationLoader.images[3].drawFrame(g, 45, 567, 243 - 14 * (i - 12));
 					if (i == 0 || tiles[i - 1] != -1) {
 						if (tiles[i] == -1 || tiles[i] == -11) {
 							drawTileBank4(g, -1, 567, 243 - 14 * (i - 12));
@@ -248,7 +248,7 @@ public final class BoardRenderer {
 			} else {
 				// Top slot first, so lower slots overlap those above.
 				for (int i = count - 1; i >= 0; i--) {
-					Assets.images[3].drawFrame(g, 45, 567, 243 - 14 * i);
+					AnimationLoader.images[3].drawFrame(g, 45, 567, 243 - 14 * i);
 					if (i == 0 || tiles[i - 1] != -1) {
 						if (tiles[i] == -1 || tiles[i] == -11) {
 							drawTileBank4(g, -1, 567, 243 - 14 * i);
@@ -267,32 +267,32 @@ public final class BoardRenderer {
 		} else if (side == 2) {
 			// top panel
 			for (int i = 0; i < count; i++) {
-				Assets.images[1].drawFrame(g, 34, 520 - Assets.images[2].getFrameWidth(42) * i, 10);
+				AnimationLoader.images[1].drawFrame(g, 34, 520 - AnimationLoader.images[2].getFrameWidth(42) * i, 10);
 			}
 			// Faces go after all backs so no back covers an earlier face.
 			for (int i = 0; i < count; i++) {
 				if (i == 0 || tiles[i - 1] != -1) {
 					if (tiles[i] == -1 || tiles[i] == -11) {
 						drawTileBank2(g, -1,
-								520 - Assets.images[2].getFrameWidth(42) * i, 3);
+								520 - AnimationLoader.images[2].getFrameWidth(42) * i, 3);
 					} else if (tiles[i] == -10) {
-						drawTileBank2(g, tiles[i - 1], 520 - Assets.images[2].getFrameWidth(42)
+						drawTileBank2(g, tiles[i - 1], 520 - AnimationLoader.images[2].getFrameWidth(42)
 								* i, 3);
 					} else {
-						drawTileBank2(g, tiles[i], 520 - Assets.images[2].getFrameWidth(42) * i, 3);
+						drawTileBank2(g, tiles[i], 520 - AnimationLoader.images[2].getFrameWidth(42) * i, 3);
 					}
 				} else {
-					drawTileBank2(g, -1, 520 - Assets.images[2].getFrameWidth(42) * i, 3);
+					drawTileBank2(g, -1, 520 - AnimationLoader.images[2].getFrameWidth(42) * i, 3);
 				}
 			}
 			// Raised tiles go at y -13, 16 px above the row, and last so they stay on top.
 			for (int i = 0; i < count; i++) {
 				if (i == 0 || tiles[i - 1] != -1) {
 					if (tiles[i] == -10)
-						drawTileBank2(g, tiles[i - 1], 520 - Assets.images[2].getFrameWidth(42)
+						drawTileBank2(g, tiles[i - 1], 520 - AnimationLoader.images[2].getFrameWidth(42)
 								* i, -13);
 				} else {
-					drawTileBank2(g, -1, 520 - Assets.images[2].getFrameWidth(42) * i, -13);
+					drawTileBank2(g, -1, 520 - AnimationLoader.images[2].getFrameWidth(42) * i, -13);
 				}
 
 			}
@@ -301,32 +301,32 @@ public final class BoardRenderer {
 			if (count > 14) {
 				// Slots 12 onward restart at y 56, shifted left by frame 0's width.
 				for (int i = 12; i < count; i++) {
-					Assets.images[3].drawFrame(g, 45, 35 - Assets.images[3].getFrameWidth(0), 56 + 14
+					AnimationLoader.images[3].drawFrame(g, 45, 35 - AnimationLoader.images[3].getFrameWidth(0), 56 + 14
 							* (i - 12));
 					if (i == 0 || tiles[i - 1] != -1) {
 
 						if (tiles[i] == -1 || tiles[i] == -11) {
 							drawTileBank3(g, -1,
-									35 - Assets.images[3].getFrameWidth(0), 56 + 14 * (i - 12));
+									35 - AnimationLoader.images[3].getFrameWidth(0), 56 + 14 * (i - 12));
 							drawTileBank3(g, -1,
-									35 - Assets.images[3].getFrameWidth(0), 44 + 14 * (i - 12));
+									35 - AnimationLoader.images[3].getFrameWidth(0), 44 + 14 * (i - 12));
 						} else if (tiles[i] == -10) {
 							drawTileBank3(g, tiles[i - 1], 35
-									- Assets.images[3].getFrameWidth(0), 56 + 14 * (i - 12));
+									- AnimationLoader.images[3].getFrameWidth(0), 56 + 14 * (i - 12));
 							drawTileBank3(g, tiles[i - 1], 35
-									- Assets.images[3].getFrameWidth(0), 44 + 14 * (i - 12));
+									- AnimationLoader.images[3].getFrameWidth(0), 44 + 14 * (i - 12));
 						} else {
 							drawTileBank3(g, tiles[i],
-									35 - Assets.images[3].getFrameWidth(0), 56 + 14 * (i - 12));
+									35 - AnimationLoader.images[3].getFrameWidth(0), 56 + 14 * (i - 12));
 						}
 					} else {
-						drawTileBank3(g, -1, 35 - Assets.images[3].getFrameWidth(0), 56 + 14
+						drawTileBank3(g, -1, 35 - AnimationLoader.images[3].getFrameWidth(0), 56 + 14
 								* (i - 12));
 					}
 				}
 			} else {
 				for (int i = 0; i < count; i++) {
-					Assets.images[3].drawFrame(g, 45, 35, 56 + 14 * i);
+					AnimationLoader.images[3].drawFrame(g, 45, 35, 56 + 14 * i);
 					if (i == 0 || tiles[i - 1] != -1) {
 
 						if (tiles[i] == -1 || tiles[i] == -11) {
@@ -354,29 +354,29 @@ public final class BoardRenderer {
 		if (side == 1) {
 			// left panel
 			for (int i = count - 1; i >= 0; i--)
-				Assets.images[3].drawFrame(g, 46, 533, 180 - i * 11);
+				AnimationLoader.images[3].drawFrame(g, 46, 533, 180 - i * 11);
 			// Left discards climb 11 px per tile from y 180.
 			for (int i = count - 1; i >= 0; i--)
-				Assets.images[4].drawFrame(g, 34 + (tiles[i] - 40), 533, 180 - i * 11);
+				AnimationLoader.images[4].drawFrame(g, 34 + (tiles[i] - 40), 533, 180 - i * 11);
 		} else if (side == 2) {
 			// top panel
 			for (int i = 0; i < count; i++)
-				Assets.images[2].drawFrame(g, 43, 512 - Assets.images[2].getFrameWidth(34) * i, 58);
+				AnimationLoader.images[2].drawFrame(g, 43, 512 - AnimationLoader.images[2].getFrameWidth(34) * i, 58);
 			for (int i = 0; i < count; i++)
-				Assets.images[2].drawFrame(g, 34 + (tiles[i] - 40),
-						512 - Assets.images[2].getFrameWidth(34) * i, 56);
+				AnimationLoader.images[2].drawFrame(g, 34 + (tiles[i] - 40),
+						512 - AnimationLoader.images[2].getFrameWidth(34) * i, 56);
 		} else if (side == 3) {
 			// right panel
 			for (int i = 0; i < count; i++)
-				Assets.images[3].drawFrame(g, 46, 80, 70 + i * 11);
+				AnimationLoader.images[3].drawFrame(g, 46, 80, 70 + i * 11);
 			for (int i = 0; i < count; i++)
-				Assets.images[3].drawFrame(g, 34 + (tiles[i] - 40), 80, 70 + i * 11);
+				AnimationLoader.images[3].drawFrame(g, 34 + (tiles[i] - 40), 80, 70 + i * 11);
 		} else if (side == 0) {
 			// bottom panel
 			for (int i = 0; i < count; i++) {
 				// The bottom side draws back and face per tile, not in two passes.
-				Assets.images[2].drawFrame(g, 43, 79 + Assets.images[0].getFrameWidth(34) * i, 261);
-				Assets.images[0].drawFrame(g, 34 + (tiles[i] - 40), 79 + Assets.images[0].getFrameWidth(34)
+				AnimationLoader.images[2].drawFrame(g, 43, 79 + AnimationLoader.images[0].getFrameWidth(34) * i, 261);
+				AnimationLoader.images[0].drawFrame(g, 34 + (tiles[i] - 40), 79 + AnimationLoader.images[0].getFrameWidth(34)
 						* i, 257);
 			}
 		}
@@ -411,7 +411,7 @@ public final class BoardRenderer {
 				v = 220;
 				ofshot = 59;
 			}
-			Assets.images[5].drawFrame(g, 35, 180 + (i - 1 - ofshot) * 27, v);
+			AnimationLoader.images[5].drawFrame(g, 35, 180 + (i - 1 - ofshot) * 27, v);
 		}
 
 		// Second pass puts faces over all backs.
@@ -435,7 +435,7 @@ public final class BoardRenderer {
 				v = 220;
 				ofshot = 59;
 			}
-			drawTileBank5(g, tiles[i], 180 + (i - 1 - ofshot) * 27, v);
+			drawSmallTile(g, tiles[i], 180 + (i - 1 - ofshot) * 27, v);
 		}
 	}
 
@@ -444,15 +444,15 @@ public final class BoardRenderer {
 	 */
 	public static void drawHud(Graphics g, int turn, int tick) {
 
-		Assets.images[6].drawFrame(g, 0, 117, 61);
+		AnimationLoader.images[6].drawFrame(g, 0, 117, 61);
 
-		Assets.images[7].drawFrame(g, turn + 2, 129, 62);
+		AnimationLoader.images[7].drawFrame(g, turn + 2, 129, 62);
 
-		Assets.images[7].drawFrame(g, 6, 151, 62);
+		AnimationLoader.images[7].drawFrame(g, 6, 151, 62);
 
-		Assets.images[7].drawFrame(g, tick + 2, 173, 62);
+		AnimationLoader.images[7].drawFrame(g, tick + 2, 173, 62);
 
-		Assets.images[7].drawFrame(g, 7, 195, 62);
+		AnimationLoader.images[7].drawFrame(g, 7, 195, 62);
 
 	}
 
@@ -464,25 +464,25 @@ public final class BoardRenderer {
 		int tens = score / 10;
 		int ones = score % 10;
 
-		Assets.images[6].drawFrame(g, 0, 373, 262);
+		AnimationLoader.images[6].drawFrame(g, 0, 373, 262);
 
-		Assets.images[7].drawFrame(g, 0, 394, 266);
+		AnimationLoader.images[7].drawFrame(g, 0, 394, 266);
 
-		Assets.images[7].drawFrame(g, 1, 465, 266);
+		AnimationLoader.images[7].drawFrame(g, 1, 465, 266);
 
-		Assets.images[8].drawFrame(g, tens, 422, 266);
+		AnimationLoader.images[8].drawFrame(g, tens, 422, 266);
 
-		Assets.images[8].drawFrame(g, ones, 442, 266);
+		AnimationLoader.images[8].drawFrame(g, ones, 442, 266);
 
 	}
 
 	public static void drawPiece(Graphics g, int seat, int value) {
 
 		// Values 37 and up draw the player's wind at the seat's corner instead of a face, and only
-		// while playerWind is below 4.
+		// while drawSteps is below 4.
 		if (value >= 37) {
-			if (MahjongScreen.playerWind < 4)
-				Assets.images[22].drawFrame(g, MahjongScreen.playerWind, BoardLayout.cornerPoints[seat][0],
+			if (MahjongScreen.drawSteps < 4)
+				AnimationLoader.images[22].drawFrame(g, MahjongScreen.drawSteps, BoardLayout.cornerPoints[seat][0],
 						BoardLayout.cornerPoints[seat][1]);
 
 		} else {
@@ -490,13 +490,13 @@ public final class BoardRenderer {
 			int y = positions[seat][1];
 
 			if (value < 10)
-				Assets.images[15].drawFrame(g, value + 0, x, y);
+				AnimationLoader.images[15].drawFrame(g, value + 0, x, y);
 			else if (value < 20)
-				Assets.images[15].drawFrame(g, 9 + (value - 10), x, y);
+				AnimationLoader.images[15].drawFrame(g, 9 + (value - 10), x, y);
 			else if (value < 30)
-				Assets.images[15].drawFrame(g, 18 + (value - 20), x, y);
+				AnimationLoader.images[15].drawFrame(g, 18 + (value - 20), x, y);
 			else if (value < 40)
-				Assets.images[15].drawFrame(g, 27 + (value - 30), x, y);
+				AnimationLoader.images[15].drawFrame(g, 27 + (value - 30), x, y);
 		}
 	}
 
@@ -507,22 +507,22 @@ public final class BoardRenderer {
 	public static void drawCell(Graphics g, int seat, int kind, int frame) {
 
 		if (kind == 0 || kind == 1 || kind == 2 || kind == 3 || kind == 4) {
-			Assets.images[16 + kind].drawFrame(g, frame, BoardLayout.cornerPoints[seat][0],
+			AnimationLoader.images[16 + kind].drawFrame(g, frame, BoardLayout.cornerPoints[seat][0],
 					BoardLayout.cornerPoints[seat][1]);
 
 		} else {
 			if (kind == 7) {
 				if (frame <= 3)
-					Assets.images[18].drawFrame(g, frame, BoardLayout.cornerPoints[seat][0],
+					AnimationLoader.images[18].drawFrame(g, frame, BoardLayout.cornerPoints[seat][0],
 							BoardLayout.cornerPoints[seat][1]);
 
 			} else if (kind == 6) {
 				if (frame <= 3)
-					Assets.images[22].drawFrame(g, frame, BoardLayout.cornerPoints[seat][0],
+					AnimationLoader.images[22].drawFrame(g, frame, BoardLayout.cornerPoints[seat][0],
 							BoardLayout.cornerPoints[seat][1]);
 			} else if (kind == 8) {
 				if (frame <= 3)
-					Assets.images[21].drawFrame(g, frame, BoardLayout.cornerPoints[seat][0],
+					AnimationLoader.images[21].drawFrame(g, frame, BoardLayout.cornerPoints[seat][0],
 							BoardLayout.cornerPoints[seat][1]);
 			}
 		}

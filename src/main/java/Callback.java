@@ -14,6 +14,6 @@ public final class Callback extends LayerContainer
 	 */
 	public final void paint(Graphics g)
 	{
-		this.board.panzer.draw(g, 360, 0);
+		this.board.painter.paint(g, 360, 0);
 	}
 }

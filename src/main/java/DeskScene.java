@@ -39,14 +39,14 @@ public final class DeskScene extends Screen {
             imSGBg = Image.createImage("/an_desk.png");
             imBgLineDn = Image.createImage("/an_desk_down_line.png");
             imBgLineUp = Image.createImage("/an_desk_up_line.png");
-            DiceResources.loadDiceFrames();
+            GameImages.loadDiceFrames();
             
             // Drawing goes to a 640x360 off-screen buffer that is shown rotated 90 degrees.
             imgBuffer = Image.createImage(640, 360);
             gBuffer = imgBuffer.getGraphics();
             renderer = new Painter();
             renderer.setImage(imgBuffer);
-            renderer.setAngle(90);
+            renderer.setRotation(90);
             sprit = new Sprite(imgBuffer);
             sprit.setTransform(Sprite.TRANS_ROT90);
         } catch (Throwable e) {
@@ -120,7 +120,7 @@ public final class DeskScene extends Screen {
 
             // MODE is already 1 when the dice frames are released, so the extra frame drawn below
             // never draws the dice.
-            DiceResources.releaseDiceFrames();
+            GameImages.releaseDiceFrames();
             
             if(FINISH) 
                 return null;
@@ -193,32 +193,32 @@ public final class DeskScene extends Screen {
 
                       // Counts down to 0 inclusive, so Colr_num2 8 draws 9 pieces.
                       for (int i = Colr_num2; i >= 0; i--)
-                          GameImages.images[3].draw(g,44, 620, 239-i*14);
+                          AnimationLoader.images[3].drawFrame(g,44, 620, 239-i*14);
                       for (int i = Colr_num2; i >= 0; i--) 
-                          GameImages.images[4].draw(g,43, 620, 239-i*14);
+                          AnimationLoader.images[4].drawFrame(g,43, 620, 239-i*14);
                       for (int i = 0; i < Colr_num; i++)
-                          GameImages.images[1].draw(g,34, 520-GameImages.images[2].getWidth(42)*i, 13);
+                          AnimationLoader.images[1].drawFrame(g,34, 520-AnimationLoader.images[2].getFrameWidth(42)*i, 13);
                       for (int i = 0; i < Colr_num; i++) 
-                          GameImages.images[2].draw(g,42, 520-GameImages.images[2].getWidth(42)*i, 3);
+                          AnimationLoader.images[2].drawFrame(g,42, 520-AnimationLoader.images[2].getFrameWidth(42)*i, 3);
                       for (int i = 0; i < Colr_num; i++)
-                          GameImages.images[3].draw(g,44, 2, 28+i*14);
+                          AnimationLoader.images[3].drawFrame(g,44, 2, 28+i*14);
                       for (int i = 0; i < Colr_num; i++)
-                          GameImages.images[3].draw(g,43, 2, 28+i*14);
+                          AnimationLoader.images[3].drawFrame(g,43, 2, 28+i*14);
                       for (int i = 0; i < Colr_num; i++) 
-                          GameImages.images[1].draw(g,34, 34+i*33, 313);
+                          AnimationLoader.images[1].drawFrame(g,34, 34+i*33, 313);
                       // Tile numbers show while nowframe is below 16; frames 16 to 19 draw -1
                       // instead. Reads hoveringSgCards[0] up to [15].
                       if(nowframe<16){
                           for (int i = 0; i < (Colr_num); i++)
-                              Loader.drawSmallNumber(g, hoveringSgCards[i], 34+i*33, 293);
+                              BoardRenderer.drawSmallNumber(g, hoveringSgCards[i], 34+i*33, 293);
                       }else{
                           for (int i = 0; i < (Colr_num); i++)
-                              Loader.drawTile(g, -1, 34+i*33, 293);
+                              BoardRenderer.drawTile(g, -1, 34+i*33, 293);
                       }
                   }
             }catch (Exception e) {System.out.println("<SGeginAni> paint failed");}
             
-        waitFrame(100);
+        throttleFrame(100);
     }
 
     public final void render() {}

@@ -59,7 +59,7 @@ public final class DeskScene2 extends Screen
 		this.frameCount = 0;
 		this.finished = false;
 		this.exited = false;
-		super.setCallback(new Callback(this));
+		super.addLayer(new Callback(this));
 		// A failed image load is only printed. The null fields then throw inside drawFrame, whose
 		// catch skips the rest of that frame.
 		try
@@ -69,8 +69,8 @@ public final class DeskScene2 extends Screen
 			this.buffer = Image.createImage(640, 360);
 			this.bufferGraphics = this.buffer.getGraphics();
 			this.painter = new Painter();
-			this.painter.setTarget(this.buffer);
-			this.painter.setAngle(90);
+			this.painter.setImage(this.buffer);
+			this.painter.setRotation(90);
 			this.bufferSprite = new Sprite(this.buffer);
 			// Sprite transform 5 is TRANS_ROT90, so the buffer is shown rotated a quarter turn.
 			this.bufferSprite.setTransform(5);
@@ -209,15 +209,15 @@ public final class DeskScene2 extends Screen
 			bufferGraphics.drawImage(this.background, 0, 0, 20);
 			if (!this.done)
 			{
-				AnimationLoader.images[13].draw(bufferGraphics, 12 + this.player.getLastAction(), 450 + DeskScene2.offsetY, 10);
-				if (this.player.isWon())
+				AnimationLoader.images[13].drawFrame(bufferGraphics, 12 + this.player.getWind(), 450 + DeskScene2.offsetY, 10);
+				if (this.player.isDealer())
 				{
-					AnimationLoader.images[13].draw(bufferGraphics, 16, 426 + DeskScene2.offsetY, 10);
+					AnimationLoader.images[13].drawFrame(bufferGraphics, 16, 426 + DeskScene2.offsetY, 10);
 				}
 			}
 			if (!this.done)
 			{
-				AnimationLoader.images[79].draw(bufferGraphics, this.stage, 47, 130);
+				AnimationLoader.images[79].drawFrame(bufferGraphics, this.stage, 47, 130);
 				this.drawLeftDigit(bufferGraphics, this.tick);
 				this.drawRightDigit(bufferGraphics, this.tick);
 			}
@@ -231,53 +231,53 @@ public final class DeskScene2 extends Screen
 			{
 				// Only discard values 40 to 49 get a face, drawn as frame 34 plus the offset. For
 				// example, 43 becomes frame 37.
-				for (int i = 0; i < this.player.getDiscardIndex(); ++i)
+				for (int i = 0; i < this.player.getFlowerCount(); ++i)
 				{
-					AnimationLoader.images[2].draw(bufferGraphics, 43, 123 + DeskScene2.offsetY + AnimationLoader.images[0].frameWidth(34) * i, 4);
+					AnimationLoader.images[2].drawFrame(bufferGraphics, 43, 123 + DeskScene2.offsetY + AnimationLoader.images[0].getFrameWidth(34) * i, 4);
 				}
-				for (int j = 0; j < this.player.getDiscardIndex(); ++j)
+				for (int j = 0; j < this.player.getFlowerCount(); ++j)
 				{
 					if (array[j] >= 40 && array[j] < 50)
 					{
-						AnimationLoader.images[0].draw(bufferGraphics, 34 + (array[j] - 40), 123 + DeskScene2.offsetY + AnimationLoader.images[0].frameWidth(34) * j, 4);			// render discards
+						AnimationLoader.images[0].drawFrame(bufferGraphics, 34 + (array[j] - 40), 123 + DeskScene2.offsetY + AnimationLoader.images[0].getFrameWidth(34) * j, 4);			// render discards
 					}
 				}
 				Graphics g = bufferGraphics;
 				DeskScene2 deskScene2 = this;
 				for (int k = 0; k < 17; ++k)					// hand backdrop
 				{
-					AnimationLoader.images[5].draw(g, 35, 123 + DeskScene2.offsetY + k * 27, 39);
+					AnimationLoader.images[5].drawFrame(g, 35, 123 + DeskScene2.offsetY + k * 27, 39);
 				}
-				// Tiles from getDrawCount() up to 16 are drawn plainly. Earlier entries may hold
+				// Tiles from getMeldCount() up to 16 are drawn plainly. Earlier entries may hold
 				// the markers -1, -10 and -11.
-				for (int l = deskScene2.player.getDrawCount(); l < 17; ++l)						// hand loop
+				for (int l = deskScene2.player.getMeldCount(); l < 17; ++l)						// hand loop
 				{
-					BoardRenderer.drawTileBank5(g, deskScene2.player.getHandTile(l), 123 + DeskScene2.offsetY + AnimationLoader.images[5].frameWidth(0) * l, 39);
+					BoardRenderer.drawSmallTile(g, deskScene2.player.getTile(l), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * l, 39);
 				}
-				for (int tileIdx = 0; tileIdx < deskScene2.player.getDrawCount(); ++tileIdx)
+				for (int tileIdx = 0; tileIdx < deskScene2.player.getMeldCount(); ++tileIdx)
 				{
-					if (tileIdx != 0 && deskScene2.player.getHandTile(tileIdx - 1) == -1)
+					if (tileIdx != 0 && deskScene2.player.getTile(tileIdx - 1) == -1)
 					{
-						BoardRenderer.drawTileBank5(g, -1, 123 + DeskScene2.offsetY + AnimationLoader.images[5].frameWidth(0) * tileIdx, 39);
-						BoardRenderer.drawTileBank5(g, deskScene2.player.getHandTile(tileIdx), 123 + DeskScene2.offsetY + AnimationLoader.images[5].frameWidth(0) * tileIdx, 26);
+						BoardRenderer.drawSmallTile(g, -1, 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 39);
+						BoardRenderer.drawSmallTile(g, deskScene2.player.getTile(tileIdx), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 26);
 					}
-					else if (deskScene2.player.getHandTile(tileIdx) != -1 && deskScene2.player.getHandTile(tileIdx) != -11)
+					else if (deskScene2.player.getTile(tileIdx) != -1 && deskScene2.player.getTile(tileIdx) != -11)
 					{
 						// A -10 entry repeats the tile before it, so tileIdx must be above 0 here.
-						if (deskScene2.player.getHandTile(tileIdx) == -10)
+						if (deskScene2.player.getTile(tileIdx) == -10)
 						{
-							BoardRenderer.drawTileBank5(g, deskScene2.player.getHandTile(tileIdx - 1), 123 + DeskScene2.offsetY + AnimationLoader.images[5].frameWidth(0) * tileIdx, 39);
-							BoardRenderer.drawTileBank5(g, deskScene2.player.getHandTile(tileIdx - 1), 123 + AnimationLoader.images[5].frameWidth(0) * tileIdx, 26);
+							BoardRenderer.drawSmallTile(g, deskScene2.player.getTile(tileIdx - 1), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 39);
+							BoardRenderer.drawSmallTile(g, deskScene2.player.getTile(tileIdx - 1), 123 + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 26);
 						}
 						else
 						{
-							BoardRenderer.drawTileBank5(g, deskScene2.player.getHandTile(tileIdx), 123 + DeskScene2.offsetY + AnimationLoader.images[5].frameWidth(0) * tileIdx, 39);
+							BoardRenderer.drawSmallTile(g, deskScene2.player.getTile(tileIdx), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 39);
 						}
 
 					}
 					else
 					{
-						BoardRenderer.drawTileBank5(g, -1, 123 + DeskScene2.offsetY + AnimationLoader.images[5].frameWidth(0) * tileIdx, 39);
+						BoardRenderer.drawSmallTile(g, -1, 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 39);
 					}
 				}
 				// n is reused as the slot count. level must not exceed the schedule length or 20,
@@ -301,50 +301,50 @@ public final class DeskScene2 extends Screen
 						int n3 = 87 + a * 26;
 						Graphics g2 = bufferGraphics;
 						DeskScene2 deskScene3 = deskScene2;
-						AnimationLoader.images[13].draw(g2, 11, 125 + DeskScene2.offsetY, n3 + 2);
+						AnimationLoader.images[13].drawFrame(g2, 11, 125 + DeskScene2.offsetY, n3 + 2);
 						for (int c = 0; c < 4; ++c)
 						{
-							AnimationLoader.images[14].draw(g2, TileTable.tileTable[n2][c], 0 + DeskScene2.offsetY + 152 + c * 24, n3);						// tile
+							AnimationLoader.images[14].drawFrame(g2, TileTable.tileTable[n2][c], 0 + DeskScene2.offsetY + 152 + c * 24, n3);						// tile
 						}
 						// Id 35 with moves below 11 overlays frame 30 + moves on glyphs 1 and 3.
 						if (n2 == 35 && deskScene3.moves < 11)
 						{
-							AnimationLoader.images[13].draw(g2, 30 + deskScene3.moves, 152 + DeskScene2.offsetY + 24, n3);
-							AnimationLoader.images[13].draw(g2, 30 + deskScene3.moves, 152 + DeskScene2.offsetY + 72, n3);
+							AnimationLoader.images[13].drawFrame(g2, 30 + deskScene3.moves, 152 + DeskScene2.offsetY + 24, n3);
+							AnimationLoader.images[13].drawFrame(g2, 30 + deskScene3.moves, 152 + DeskScene2.offsetY + 72, n3);
 						}
 						// For example, count 12 draws frame 32 at 406, frame 40 at 382, and frame
 						// 31 at 358.
 						if (count != 0)
 						{
-							AnimationLoader.images[13].draw(g2, count % 10 + 30, 406 + DeskScene2.offsetY, n3);					// ones digit
+							AnimationLoader.images[13].drawFrame(g2, count % 10 + 30, 406 + DeskScene2.offsetY, n3);					// ones digit
 
 							if (count > 9)
 							{
-								AnimationLoader.images[13].draw(g2, 40, 382 + DeskScene2.offsetY, n3);
-								AnimationLoader.images[13].draw(g2, count / 10 + 30, 358 + DeskScene2.offsetY, n3);
+								AnimationLoader.images[13].drawFrame(g2, 40, 382 + DeskScene2.offsetY, n3);
+								AnimationLoader.images[13].drawFrame(g2, count / 10 + 30, 358 + DeskScene2.offsetY, n3);
 							}
-							AnimationLoader.images[14].draw(g2, 71, 430 + DeskScene2.offsetY, n3);
+							AnimationLoader.images[14].drawFrame(g2, 71, 430 + DeskScene2.offsetY, n3);
 						}
 					}
 				}
 				// The total shows after tick 29. When j equals 10, only frame 66 is drawn, with no
 				// digit glyphs. For example, j = 14 draws glyph 25 at 330 and glyph 19 at 394.
 				if (deskScene2.tick > 29) {
-					AnimationLoader.images[14].draw(bufferGraphics, 67, 230 + DeskScene2.offsetY, 275);
-					AnimationLoader.images[14].draw(bufferGraphics, 68, 230 + DeskScene2.offsetY + (spacing << 2), 275);
+					AnimationLoader.images[14].drawFrame(bufferGraphics, 67, 230 + DeskScene2.offsetY, 275);
+					AnimationLoader.images[14].drawFrame(bufferGraphics, 68, 230 + DeskScene2.offsetY + (spacing << 2), 275);
 					if (j == 10)
 					{
-						AnimationLoader.images[14].draw(bufferGraphics, 66, 362 + DeskScene2.offsetY, 275);
+						AnimationLoader.images[14].drawFrame(bufferGraphics, 66, 362 + DeskScene2.offsetY, 275);
 					}
 					else
 					{
 						if (j > 9) {
-							AnimationLoader.images[14].draw(bufferGraphics, 66, 362 + DeskScene2.offsetY, 275);
-							AnimationLoader.images[14].draw(bufferGraphics, deskScene2.digitGlyphs[j / 10], 330 + DeskScene2.offsetY, 275);
+							AnimationLoader.images[14].drawFrame(bufferGraphics, 66, 362 + DeskScene2.offsetY, 275);
+							AnimationLoader.images[14].drawFrame(bufferGraphics, deskScene2.digitGlyphs[j / 10], 330 + DeskScene2.offsetY, 275);
 						}
-						AnimationLoader.images[14].draw(bufferGraphics, deskScene2.digitGlyphs[j % 10], 394 + DeskScene2.offsetY, 275);
+						AnimationLoader.images[14].drawFrame(bufferGraphics, deskScene2.digitGlyphs[j % 10], 394 + DeskScene2.offsetY, 275);
 					}
-					AnimationLoader.images[14].draw(bufferGraphics, 71, 426 + DeskScene2.offsetY, 275);
+					AnimationLoader.images[14].drawFrame(bufferGraphics, 71, 426 + DeskScene2.offsetY, 275);
 				}
 			}
 		}
@@ -363,14 +363,14 @@ public final class DeskScene2 extends Screen
 	{
 		if (this.stage < 19)
 		{
-			AnimationLoader.images[80].draw(g, this.stage, 95, 130);
+			AnimationLoader.images[80].drawFrame(g, this.stage, 95, 130);
 		}
 	}
 	private void drawRightDigit(Graphics g, int tick)
 	{
 		if (this.stage < 19)
 		{
-			AnimationLoader.images[79].draw(g, this.stage, 47, 130);
+			AnimationLoader.images[79].drawFrame(g, this.stage, 47, 130);
 		}
 	}
 

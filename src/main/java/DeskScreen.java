@@ -80,54 +80,54 @@ public final class DeskScreen extends Screen
 	    // The frame shows the pressed state. 99 and 4 are the values onPointerPressed arms for
 	    // these two buttons.
 	    if (this.nEXITBTN == 99) {
-	      AnimationLoader.images[81].draw(localGraphics, 1, 269, 71);
+	      AnimationLoader.images[81].drawFrame(localGraphics, 1, 269, 71);
 	    } else {
-	      AnimationLoader.images[81].draw(localGraphics, 0, 269, 71);
+	      AnimationLoader.images[81].drawFrame(localGraphics, 0, 269, 71);
 	    }
 	    
 	    // _n_take alternates between 0 and 1 on each toggle press, which selects frame 2 or 3.
 	    if (_n_take != 0) {
-	      AnimationLoader.images[81].draw(localGraphics, 3, 269, 131);
+	      AnimationLoader.images[81].drawFrame(localGraphics, 3, 269, 131);
 	    } else if (_n_take == 0) {
-	      AnimationLoader.images[81].draw(localGraphics, 2, 269, 131);
+	      AnimationLoader.images[81].drawFrame(localGraphics, 2, 269, 131);
 	    }
 	    if (this.nEXITBTN != 4)
 		{
-		  AnimationLoader.images[81].draw(localGraphics, 4, 269, 251-60);
+		  AnimationLoader.images[81].drawFrame(localGraphics, 4, 269, 251-60);
 		}
 	    else 
 	    {
-	      AnimationLoader.images[81].draw(localGraphics, 5, 269, 251-60);
+	      AnimationLoader.images[81].drawFrame(localGraphics, 5, 269, 251-60);
 	    }  
 	    
 	    if (this.showConfirmBtn) {
-	        AnimationLoader.images[81].draw(localGraphics, 7, 269, 251);
+	        AnimationLoader.images[81].drawFrame(localGraphics, 7, 269, 251);
 	     }
 	    else {
-	      AnimationLoader.images[81].draw(localGraphics, 6, 269, 251);
+	      AnimationLoader.images[81].drawFrame(localGraphics, 6, 269, 251);
 	    }
 	    
 	    if (this.showSaveBox)
 	    {
-	      AnimationLoader.images[83].draw(localGraphics, 0, 176, 83);
-	      AnimationLoader.images[82].draw(localGraphics, 2, 268, 183);
+	      AnimationLoader.images[83].drawFrame(localGraphics, 0, 176, 83);
+	      AnimationLoader.images[82].drawFrame(localGraphics, 2, 268, 183);
 	    }
 	    else if (this.showConfirmBtn)
 	    {
-	      AnimationLoader.images[83].draw(localGraphics, 0, 176, 83);
-	      AnimationLoader.images[82].draw(localGraphics, 1, 243, 133);
+	      AnimationLoader.images[83].drawFrame(localGraphics, 0, 176, 83);
+	      AnimationLoader.images[82].drawFrame(localGraphics, 1, 243, 133);
 	      if (isSaveBtn)
 	      {
-	        AnimationLoader.images[83].draw(localGraphics, 3, 235, 171);
+	        AnimationLoader.images[83].drawFrame(localGraphics, 3, 235, 171);
 	      }
 	      else {
-	        AnimationLoader.images[83].draw(localGraphics, 1, 235, 171);
+	        AnimationLoader.images[83].drawFrame(localGraphics, 1, 235, 171);
 	      }
 	      
 	      if (this.isCancelBtn) {
-	        AnimationLoader.images[83].draw(localGraphics, 4, 363, 171);
+	        AnimationLoader.images[83].drawFrame(localGraphics, 4, 363, 171);
 	      } else {
-	        AnimationLoader.images[83].draw(localGraphics, 2, 363, 171);
+	        AnimationLoader.images[83].drawFrame(localGraphics, 2, 363, 171);
 	      }
 	      
 		}
@@ -161,23 +161,23 @@ public final class DeskScreen extends Screen
         SaveData.secondSelection = MahjongScreen.playerSeats[2][0];
         SaveData.lives = MahjongScreen.playerSeats[3][0];
         for (int i = 0; i < 4; i++) {
-          SaveData.slotFlags[i] = MahjongScreen.gameState.players[i].getFlag();
+          SaveData.iSaveSlotTile[i] = MahjongScreen.gameState.columns[i].getWind();
         }
-        SaveData.mode = MahjongScreen.gameState.mode;
-        SaveData.score = MahjongScreen.gameState.score;
-        // Records the first active player. If none is active, the previous SaveData.timer value
+        SaveData.i_savegame7 = MahjongScreen.gameState.getMode();
+        SaveData.i_savegame8 = MahjongScreen.gameState.diceSum;
+        // Records the first active player. If none is active, the previous SaveData.i_savegame9 value
         // stays.
         for (int j = 0; j < 4; j++)
         {
-          if (MahjongScreen.gameState.players[j].isActive())
+          if (MahjongScreen.gameState.columns[j].isDealer())
           {
-            SaveData.timer = j;
+            SaveData.i_savegame9 = j;
             break;
           }
         }
-        SaveData.counter = MahjongScreen.roundCount;
+        SaveData.c_maxThree = MahjongScreen.roundCount;
         for (int k = 0; k < 4; k++) {
-          SaveData.slotValues[k] = MahjongScreen.gameState.players[k].getValue();
+          SaveData.i_savegame10[k] = MahjongScreen.gameState.columns[k].getScore();
         }
         SaveData.saveProgress();
         System.out.println(">>> 遊戲存檔 結束<<<");
@@ -208,7 +208,7 @@ public final class DeskScreen extends Screen
         // The toggle acts on press: it flips, persists at once and returns. The release then finds
         // no armed button.
         this.result = 1;
-        SaveData.unlocked = !SaveData.unlocked;
+        SaveData.isLetterFloor2NoGift = !SaveData.isLetterFloor2NoGift;
         SaveData.saveOrLoad(true);
         _n_take = (++_n_take % 2);
         System.out.println("take=" + _n_take);
@@ -335,10 +335,10 @@ public final class DeskScreen extends Screen
             SoundManager.play(nMusiceId,1);
             break;
           case 1: 
-             SaveData.unlocked=!SaveData.unlocked;
+             SaveData.isLetterFloor2NoGift=!SaveData.isLetterFloor2NoGift;
             break;
          case 2: 
-             SaveData.enabled =!SaveData.enabled;
+             SaveData.isPlayNoWish =!SaveData.isPlayNoWish;
             SaveData.saveOrLoad(true);
             break;
           case 3: 

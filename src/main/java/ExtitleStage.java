@@ -61,7 +61,7 @@ public final class ExtitleStage extends Screen
 		resetPointer();
 		System.out.println("  >>  now it in Extitle Stage!!!!!!!!!!!!!  <<  ");
 		tick = 0;
-		// Only the back button leaves this loop, returning to TitleMenuStage.
+		// Only the back button leaves this loop, returning to MenuScene.
 		for ( ; ; )
 		{
 			if (backPressed)
@@ -70,7 +70,7 @@ public final class ExtitleStage extends Screen
 				// shows last.
 				paintScreen(200);
 				backPressed = false;
-				return new TitleMenuStage();
+				return new MenuScene();
 			}
 			if(pointerY != 2147483646 || pointerX != Integer.MAX_VALUE)
 			{

@@ -14,6 +14,6 @@ public final class GameBackdrop extends LayerContainer
 	 */
 	public final void paint(Graphics g)
 	{
-		stage.buffer.draw(g, 360, 0);
+		stage.painter.paint(g, 360, 0);
 	}
 }

@@ -153,6 +153,6 @@ public final class GameMain implements Runnable {
     }
     
     public static Vector queryVector(int x, int y, boolean isPressed) {
-        return stage.collectSprites(x, y, isPressed);
+        return stage.queryVector(x, y, isPressed);
     }
 }

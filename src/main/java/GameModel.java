@@ -12,9 +12,9 @@ public final class GameModel {
 	    this.startValues[3] = 1;
 	    for (int p = 0; p < 4; p++) {
 		this.columns[p] = new Hand(this.startValues[p]);
-		this.columns[p].setDiscardCount(counts[p]);
+		this.columns[p].setScore(counts[p]);
 	    }
-	    // Must run after the hands exist, since it calls setPosition on each one. It must also run
+	    // Must run after the hands exist, since it calls setWind on each one. It must also run
 	    // before the setWon call, which reads the humanSeat set here.
 	    this.arrangeSeats(seatSeed);
 	    this.setStartPlayer(startSeat);
@@ -39,7 +39,7 @@ public final class GameModel {
 		pos = 0;
 	}
 	for (int p = 0; p < 4; p++)
-	    this.columns[p].setPosition(this.seatMap[p]);
+	    this.columns[p].setWind(this.seatMap[p]);
     }
     
     private void setStartPlayer(int player) {
@@ -47,11 +47,11 @@ public final class GameModel {
 	this.seat = this.startPlayer;
     }
     
-    public void setSeat(int seat) {
+    public void setDealer(int seat) {
 	this.seat = seat;
     }
     
-    public int getSeat() {
+    public int getDealer() {
 	return this.seat;
     }
     
@@ -61,7 +61,7 @@ public final class GameModel {
 	// tile below.
 	if (this.remainingTiles <= 0) {
 	    this.drawCount++;
-	    this.changeStep(11);
+	    this.setStep(11);
 	}
 	// Slot 0 holds the height of the stack and doubles as the index of its top tile, starting at
 	// 144.
@@ -81,13 +81,13 @@ public final class GameModel {
 	do {
 	    int[][] hands = new int[4][17];
 	    for (int p = 0; p < 4; p++)
-		hands[p] = this.columns[p].copyHandTiles();
+		hands[p] = this.columns[p].copyTiles();
 	    done = true;
 	    for (int p = 0; p < 4; p++) {
-		// Only the first 16 slots are checked; slot 16 stays as copyHandTiles returned it.
+		// Only the first 16 slots are checked; slot 16 stays as copyTiles returned it.
 		for (int t = 0; t < 16; t++) {
 		    if (hands[p][t] > 39) {
-			this.columns[p].addDiscard(hands[p][t]);
+			this.columns[p].addFlower(hands[p][t]);
 			hands[p][t] = this.drawTile();
 			done = false;
 		    }
@@ -98,11 +98,11 @@ public final class GameModel {
 	} while (done == false);
 	// Sorting waits until all replacements are in, so drawn tiles are ordered too.
 	for (int p = 0; p < 4; p++)
-	    this.columns[p].sortExceptLast();
+	    this.columns[p].sortHand();
 	
     }
     
-    public void changeStep(int step) {
+    public void setStep(int step) {
 	switch (step) {
 	case 0:
 	    try {
@@ -112,7 +112,7 @@ public final class GameModel {
 		this.startValues[3] = 1;
 		for (int p = 0; p < 4; p++) {
 		    this.columns[p] = new Hand(this.startValues[p]);
-		    this.columns[p].setDiscardCount(30000);
+		    this.columns[p].setScore(30000);
 		}
 		// The three dice also choose the seats: rolls of 3, 5 and 6 sum to 14, which puts the
 		// human at seat 2.
@@ -284,18 +284,18 @@ public final class GameModel {
 	    // Hands are reset before dealing into them.
 	    for (int p = 0; p < 4; p++)
 		this.columns[p].reset();
-	    this.furiten = false;
-	    this.tenpaiFlag = false;
-	    this.reachDeclared = false;
-	    this.kongPending = false;
-	    this.claimPending = false;
+	    this.flowerDrawn = false;
+	    this.canReady = false;
+	    this.canChow = false;
+	    this.canKong = false;
+	    this.canPong = false;
 	    this.history[0] = 0;
 	    this.state = 0;
-	    this.pileIndex = 16;
+	    this.selectedIndex = 16;
 	    this.mode = this.seat;
-	    this.pendingWins[0] = 0;
+	    this.chowOptions[0] = 0;
 	    this.winnerIndex = 0;
-	    this.discardCount = 0;
+	    this.discarderSeat = 0;
 	    this.state = 0;
 	    System.out.println(" 丟 dice 每次的開牌為位置(這個dice是丟好玩的資訊,畫動畫用) ");
 	    this.diceValues[0] = RandomUtil.range(1, 7);
@@ -309,7 +309,7 @@ public final class GameModel {
 		for (int t = 0; t < 16; t++)
 		    hands[p][t] = this.drawTile();
 		// Each hand must be stored before replaceFlowers, which reads the hands back through
-		// copyHandTiles.
+		// copyTiles.
 		this.columns[p].setHandTiles(hands[p]);
 	    }
 	    System.out.println(" >>> 發牌 <<< ");
@@ -317,7 +317,7 @@ public final class GameModel {
 	    // Overrides the live count after the deal, so later draws count down from 60 however many
 	    // tiles were taken.
 	    this.remainingTiles = 60;
-	    this.turnTimer = 5;
+	    this.chosenAction = 5;
 	    this.columns[this.seat].setWon(true);
 	    this.currentPlayer = 0;
 	    System.out.println(" >>> beginInit() END <<< ");
@@ -364,7 +364,7 @@ public final class GameModel {
      * Counts tile in tiles[from..to] with both ends inclusive, and from > to gives 0. Example: {3,
      * 3, 5} with tile 3, from 0 and to 2 gives 2.
      */
-    public static int countOf(int[] tiles, int tile, int from, int to) {
+    public static int countValue(int[] tiles, int tile, int from, int to) {
 	int count = 0;
 	for (int idx = from; idx <= to; idx++) {
 	    if (tiles[idx] == tile)
@@ -382,31 +382,31 @@ public final class GameModel {
     public int[] history = new int[100];
     public int remainingTiles;
     private int mode;
-    public int pileIndex;
+    public int selectedIndex;
     public int state;
-    public int pendingTile = -1;
-    public int[] pendingWins = new int[5];
-    public int[] bonusCounts = new int[6];
+    public int chowChoice = -1;
+    public int[] chowOptions = new int[5];
+    public int[] kongCandidates = new int[6];
     public int currentPlayer;
-    public int discardCount;
+    public int discarderSeat;
     public int winnerIndex;
     private int[] diceRolls = new int[3];
     private int startPlayer;//游戏起始玩家
     private int seat;
     /**
-     * seatMap[i] is the position that arrangeSeats passes to columns[i].setPosition.
+     * seatMap[i] is the position that arrangeSeats passes to columns[i].setWind.
      */
     private int[] seatMap = new int[4];
     public int humanSeat;
     public int[] diceValues = new int[3];
-    public boolean claimPending;
-    public boolean kongPending;
-    public boolean reachDeclared;
-    public boolean tenpaiFlag;
-    public boolean furiten;
-    public boolean ronPending;
+    public boolean canPong;
+    public boolean canKong;
+    public boolean canChow;
+    public boolean canReady;
+    public boolean flowerDrawn;
+    public boolean canWin;
     public int drawCount;
-    public int turnTimer;
+    public int chosenAction;
     int stepId;
     public int diceSum = 0;
 }

@@ -34,12 +34,12 @@ public class Hand
 	return val;
     }
 
-    public void setState(int inState)
+    public void setStreak(int inState)
     {
         state = inState;
     }
 
-    public int getState()
+    public int getStreak()
     {
         return state;
     }
@@ -72,7 +72,7 @@ public class Hand
         for(int i=0; i<discards.length; i++)
             discards[i] = 0;
         won = false;
-        setPassed(false);
+        setReady(false);
         setPhase(0);
     }
 
@@ -81,29 +81,29 @@ public class Hand
         handValue = inHandValue;
     }
 
-    public int getHandValue()
+    public int getPlayerType()
     {
         return handValue;
     }
 
-    public void setDiscardCount(int inDiscardCount)
+    public void setScore(int inDiscardCount)
     {
         discardCount = inDiscardCount;
         if (discardCount < 0) 
             discardCount = 0;
     }
 
-    public int getDiscardCount()
+    public int getScore()
     {
         return discardCount;
     }
 
-    public void setDrawCount(int count)
+    public void setMeldCount(int count)
     {
         drawCount = count;
     }
 
-    public int getDrawCount()
+    public int getMeldCount()
     {
         return drawCount;
     }
@@ -118,7 +118,7 @@ public class Hand
             handTiles[i] = pHandPai[i];
     }
 
-    public int[] copyHandTiles()
+    public int[] copyTiles()
     {
         int[] tmpPai = new int[17];
         for(int i = 0; i < 17; i++)
@@ -127,15 +127,15 @@ public class Hand
     }
     
     /**
-     * Returns the live array, so writes through it change the hand. Use copyHandTiles for a
+     * Returns the live array, so writes through it change the hand. Use copyTiles for a
      * snapshot.
      */
-    public int[] getHandTiles()
+    public int[] getTiles()
     {
         return handTiles;
     }
 
-    public int getDiscardIndex()
+    public int getFlowerCount()
     {
         return discardIndex;
     }
@@ -151,18 +151,18 @@ public class Hand
     /**
      * Eight discards fit between resets; the ninth throws ArrayIndexOutOfBoundsException.
      */
-    public void addDiscard(int pai)
+    public void addFlower(int pai)
     {
         discards[discardIndex] = pai;
         discardIndex++;
     }
 
-    public void setLastAction(int inLastAction)
+    public void setWind(int inLastAction)
     {
         lastAction = inLastAction;
     }
 
-    public int getLastAction()
+    public int getWind()
     {
         return lastAction;
     }
@@ -172,17 +172,17 @@ public class Hand
         won = true;
     }
 
-    public boolean isWon()
+    public boolean isDealer()
     {
         return won;
     }
 
-    public void setPassed(boolean inPassed)
+    public void setReady(boolean inPassed)
     {
         passed = inPassed;
     }
 
-    public boolean isPassed()
+    public boolean isReady()
     {
         return passed;
     }
@@ -191,7 +191,7 @@ public class Hand
      * Only the upper bound is checked. A too-large index is logged and ignored, and a negative one
      * throws.
      */
-    public void setHandTile(int _place, int _pai)
+    public void setTile(int _place, int _pai)
     {
         if (_place >= handTiles.length) {
             System.out.println(" _place >= handPai.length  error!!  ");
@@ -204,7 +204,7 @@ public class Hand
     /**
      * Returns -1 for an index past the end.
      */
-    public int getHandTile(int _place)
+    public int getTile(int _place)
     {
         if (_place >= handTiles.length) {
             System.out.println(" get_a_pai method ==> _place >= handPai.length  error!!  ");
@@ -225,12 +225,12 @@ public class Hand
         return phase;
     }
 
-    public void setFinished(boolean inFinished)
+    public void setSelfDrawn(boolean inFinished)
     {
         finished = true;
     }
 
-    public boolean isFinished()
+    public boolean isSelfDrawn()
     {
         return finished;
     }
@@ -243,7 +243,7 @@ public class Hand
     /**
      * Leaves slot 16 out of the sort.
      */
-    public void sortExceptLast() 
+    public void sortHand() 
     {
         sortTiles(drawCount, 16);
     }

@@ -168,13 +168,13 @@ public final class HandEvaluator
 	public final int evaluateScore(Hand hand)
 	{
 		int weakest_i = 0;
-		int[] concealed = new int[hand.getHandTiles().length - hand.getDrawCount()];
+		int[] concealed = new int[hand.getTiles().length - hand.getMeldCount()];
 		int[] weakest = new int['\001'];
 		int lastTileIndex = 0;
 		weakest[0] = 0;
 
-		int[] tiles = hand.copyHandTiles();
-		int offset = hand.getDrawCount();
+		int[] tiles = hand.copyTiles();
+		int offset = hand.getMeldCount();
 		int[][] group = splitGroups(tiles, offset);
 		int[] groupScore = new int[5];
 		for (int i = 0; i < groupScore.length; i++)
@@ -197,7 +197,7 @@ public final class HandEvaluator
 		tiles = group[weakest_i];
 		for (int i = 0; i < concealed.length; i++)
 		{
-			concealed[i] = hand.getHandTile(offset + i);
+			concealed[i] = hand.getTile(offset + i);
 		}
 		concealed = sortRange(concealed, 0, concealed.length - 1);
 		// Sorts the marks descending and swaps concealed alongside, so each tile keeps the mark at
@@ -217,20 +217,20 @@ public final class HandEvaluator
 				}
 			}
 		}
-		lastTileIndex = indexOf(hand.getHandTiles(), concealed[concealed.length - 1], hand.getDrawCount(), concealed.length - 1);
+		lastTileIndex = indexOf(hand.getTiles(), concealed[concealed.length - 1], hand.getMeldCount(), concealed.length - 1);
 		return lastTileIndex;
 	}
 
 	public final boolean canWin(Hand hand)
 	{
-		return isReady(hand.getHandTiles(), hand.getDrawCount());
+		return isWinningSet(hand.getTiles(), hand.getMeldCount());
 	}
 
 	/**
 	 * True when some group has every tile marked 3 or higher and fewer than 3 tiles marked 3.
 	 * Since a pair marks 2 tiles, that allows at most one pair.
 	 */
-	public final boolean isReady(int[] tiles, int offset)
+	public final boolean isWinningSet(int[] tiles, int offset)
 	{
 		int[] usableTiles = new int[tiles.length];
 		for (int i = 0; i < usableTiles.length; ++i)
@@ -282,8 +282,8 @@ public final class HandEvaluator
 		// For each group this counts the tiles marked 0 to 3, meaning not in a three-tile meld.
 		// Exactly 2 such tiles wins, 5 wins only with the patterns below, and more than 5 skips
 		// the group.
-		int offset = hand.getDrawCount();
-		int[] tiles = hand.getHandTiles();
+		int offset = hand.getMeldCount();
+		int[] tiles = hand.getTiles();
 		int[] usableTiles = new int[tiles.length];
 		for (int i = 0; i < usableTiles.length; ++i)
 		{
@@ -339,21 +339,21 @@ public final class HandEvaluator
 		// nothing. Dividing by 3 gives the count, e.g. 6 gives 2.
 		int ob = 0;
 		int hasSameTile = 0;
-		int[] tiles = hand.getHandTiles();
+		int[] tiles = hand.getTiles();
 		for (int i = 0; i < tiles.length; i++)
 		{
-			if (hand.getHandTile(i) == -10 && (hand.getHandTile(i + 1) >= 0x1E && hand.getHandTile(i + 1) <= 0x21))
+			if (hand.getTile(i) == -10 && (hand.getTile(i + 1) >= 0x1E && hand.getTile(i + 1) <= 0x21))
 			{
 				ob = ob + 3;
 			}
-			if (hand.getHandTile(i) == -11 && (hand.getHandTile(i - 1) >= 0x1E && hand.getHandTile(i - 1) <= 0x21))
+			if (hand.getTile(i) == -11 && (hand.getTile(i - 1) >= 0x1E && hand.getTile(i - 1) <= 0x21))
 			{
 				ob = ob + 3;
 			}
 		}
 		for (int i = 0; i < 4; i++)
 		{
-			hasSameTile = countOf(hand.getHandTiles(), 0x1E + i, 0, hand.getHandTiles().length - 1);
+			hasSameTile = countOf(hand.getTiles(), 0x1E + i, 0, hand.getTiles().length - 1);
 			if (hasSameTile == 3)
 			{
 				ob = ob + hasSameTile;
@@ -368,21 +368,21 @@ public final class HandEvaluator
 	{
 		int ob = 0;
 		int hasSameTile = 0;
-		int[] tiles = hand.getHandTiles();
+		int[] tiles = hand.getTiles();
 		for (int i = 0; i < tiles.length; i++)
 		{
-			if (hand.getHandTile(i) == -10 && (hand.getHandTile(i + 1) >= 0x22 && hand.getHandTile(i + 1) <= 0x24))
+			if (hand.getTile(i) == -10 && (hand.getTile(i + 1) >= 0x22 && hand.getTile(i + 1) <= 0x24))
 			{
 				ob = ob + 3;
 			}
-			if (hand.getHandTile(i) == -11 && (hand.getHandTile(i - 1) >= 0x22 && hand.getHandTile(i - 1) <= 0x24))
+			if (hand.getTile(i) == -11 && (hand.getTile(i - 1) >= 0x22 && hand.getTile(i - 1) <= 0x24))
 			{
 				ob = ob + 3;
 			}
 		}
 		for (int i = 4; i < 7; i++)
 		{
-			hasSameTile = countOf(hand.getHandTiles(), 0x1E + i, 0, hand.getHandTiles().length - 1);
+			hasSameTile = countOf(hand.getTiles(), 0x1E + i, 0, hand.getTiles().length - 1);
 			if (hasSameTile == 3)
 			{
 				ob = ob + hasSameTile;
@@ -415,12 +415,12 @@ public final class HandEvaluator
 	public final boolean isSpecialHand(Hand hand)
 	{
 		int pairCount = 0;
-		int[] tiles = new int[hand.getHandTiles().length - hand.getDrawCount()];
-		int[] tmp = new int[hand.getHandTiles().length - hand.getDrawCount()];
+		int[] tiles = new int[hand.getTiles().length - hand.getMeldCount()];
+		int[] tmp = new int[hand.getTiles().length - hand.getMeldCount()];
 		for (int i = 0; i < tmp.length; i++)
 		{
 			tmp[i] = 0;
-			tiles[i] = hand.getHandTile(hand.getDrawCount() + i);
+			tiles[i] = hand.getTile(hand.getMeldCount() + i);
 		}
 		markSequences(tiles, tmp);
 		markTriplets(tiles, tmp);
@@ -437,23 +437,23 @@ public final class HandEvaluator
 		}
 		// Checks exposed slots 0, 3, 6 and on, up to drawCount inclusive. A -10, -11 or -1, or
 		// three equal tiles in a row, fails.
-		for (int i = 0; i <= hand.getDrawCount(); i = i + 3)
+		for (int i = 0; i <= hand.getMeldCount(); i = i + 3)
 		{
-			if (hand.getHandTile(i) == -10)
+			if (hand.getTile(i) == -10)
 			{
 				return false;
 			}
-			if ((hand.getHandTile(i) == -11) || (hand.getHandTile(i) == -1))
+			if ((hand.getTile(i) == -11) || (hand.getTile(i) == -1))
 			{
 				return false;
 			}
-			if (hand.getHandTile(i) == hand.getHandTile(i + 1) && hand.getHandTile(i + 1) == hand.getHandTile(i + 2))
+			if (hand.getTile(i) == hand.getTile(i + 1) && hand.getTile(i + 1) == hand.getTile(i + 2))
 			{
 				return false;
 			}
 		}
 		// Also requires a discard index of 0 or less and a hand not yet won.
-		if (hand.getDiscardIndex() <= 0 && (!hand.isWon() && (pairCount == 2)))
+		if (hand.getFlowerCount() <= 0 && (!hand.isDealer() && (pairCount == 2)))
 		{
 			return true;
 		}
@@ -468,7 +468,7 @@ public final class HandEvaluator
 	 */
 	public static boolean hasSingleSuit(Hand hand)
 	{
-		if (hand.getDiscardIndex() < 4)
+		if (hand.getFlowerCount() < 4)
 		{
 			return false;
 		}
@@ -488,7 +488,7 @@ public final class HandEvaluator
 	// 门清
 	public static boolean isConcealed(Hand hand)
 	{
-		if (hand.getDrawCount() == 0)
+		if (hand.getMeldCount() == 0)
 		{
 			return true;
 		}

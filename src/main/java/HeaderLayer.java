@@ -11,7 +11,7 @@ public final class HeaderLayer extends LayerContainer {
     public final void paint( Graphics g )
     {
     	// Draws the model's painter output at x 360, y 0.
-    	model.painter.draw(g, 360, 0);
+    	model.painter.paint(g, 360, 0);
     }
     
 

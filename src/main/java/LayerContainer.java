@@ -34,7 +34,7 @@ public abstract class LayerContainer
         for(int i = 0; i < layers.size(); i++)
         {
             EmptyMarker _lyr = getLayer(i);
-            ((SpriteSheet) (null)).draw(g, 0, 0, 0);
+            ((SpriteSheet) (null)).drawFrame(g, 0, 0, 0);
         }
 
     }

@@ -12,7 +12,7 @@ public final class LayerList
 	}
 	
 
-	public final void drawLayers( Graphics paramGraphics)
+	public final void paint( Graphics paramGraphics)
 	{
 		for (int i = 0; i < this.layers.size(); i++)
 		{
@@ -21,7 +21,7 @@ public final class LayerList
 				paramGraphics.translate(0, 0);
 				// A layer paints itself before its own layers, so they appear on top.
 				ly1.paint(paramGraphics);
-				ly1.drawLayers(paramGraphics);
+				ly1.paint(paramGraphics);
 			}
 		}
 		// Drawing children may move the origin, so this puts it back at (0, 0) for the caller.

@@ -14,7 +14,7 @@ public final class LoadingScene extends Screen {
 	    }
    
             // All 88 slots start null.
-            GameImages.images = new SpriteSheet[88];
+            AnimationLoader.images = new SpriteSheet[88];
      
             SoundManager.loadAll();
             

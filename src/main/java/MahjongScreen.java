@@ -190,7 +190,7 @@ public final class MahjongScreen extends Screen {
 
             screenBuffer = new Painter();
             screenBuffer.setImage(backImage);
-            screenBuffer.setAngle(90);
+            screenBuffer.setRotation(90);
 
             cursorSprite = new Sprite(backImage);
             cursorSprite.setTransform(Sprite.TRANS_ROT90);
@@ -220,17 +220,17 @@ public final class MahjongScreen extends Screen {
             tileAnalyzer = new HandEvaluator();
 
             // Initial seat arrangement
-            playerSeats[0][0] = SaveData.playerCharacter;
-            playerSeats[1][0] = SaveData.partnerCharacter;
-            playerSeats[2][0] = SaveData.rivalCharacter;
-            playerSeats[3][0] = SaveData.rivalPartnerCharacter;
+            playerSeats[0][0] = SaveData.selectedButton;
+            playerSeats[1][0] = SaveData.speed;
+            playerSeats[2][0] = SaveData.secondSelection;
+            playerSeats[3][0] = SaveData.lives;
 
             // startMode 1 restores a saved game through state 99 instead of starting in state 0.
             if (startMode == 1) {
                 state = 99;
             }
 
-            SoundManager.enabled = SaveData.soundEnabled;
+            SoundManager.enabled = SaveData.firstRun;
             return;
         } catch (Throwable e) {
             System.out.println(">>   init error !! <<");
@@ -244,7 +244,7 @@ public final class MahjongScreen extends Screen {
      * next pass. The loop returns only when a phase hands over another Screen.
      */
     public final Screen nextStage() {
-        SaveData.soundEnabled = SoundManager.enabled;
+        SaveData.firstRun = SoundManager.enabled;
         while (true) {
             switch (phase) {
                 case 0:
@@ -609,7 +609,7 @@ public final class MahjongScreen extends Screen {
                                         if (riichiLocked) {
                                             gameState.canWin = canWinSelf();
                                             if (!gameState.canWin) {
-                                                gameAction = 8;
+                                                pointerY = 8;
                                             }
                                         } else {
                                             boolean quadOrTriplet;
@@ -658,7 +658,7 @@ public final class MahjongScreen extends Screen {
                                 // stepId 11, set by either draw path above, ends the hand as an
                                 // exhaustive draw.
                                 if (gameState.stepId == 11) {
-                                    gameState.drawGames++;
+                                    gameState.drawCount++;
                                     state = 11;
                                     AnimationLoader.loadSpecial(10);
                                     AnimationLoader.loadSpecial(11);
@@ -758,15 +758,15 @@ public final class MahjongScreen extends Screen {
                                 break;
 
                             case 99: // restore from save
-                                gameState.initialize(SaveData.savedDealer, SaveData.savedCurrent, SaveData.savedRemaining, SaveData.savedDrawGames);
+                                gameState.firstInit(SaveData.i_savegame10, SaveData.i_savegame8, SaveData.i_savegame7, SaveData.i_savegame9);
                                 gameState.stepId = 0;
-                                roundCount = SaveData.savedStreak;
+                                roundCount = SaveData.c_maxThree;
                                 for (int i = 0; i < 4; i++) {
-                                    gameState.columns[i].setWind(SaveData.savedWinds[i]);
+                                    gameState.columns[i].setWind(SaveData.iSaveSlotTile[i]);
                                 }
                                 state = 1;
-                                windRound = SaveData.windRound;
-                                windTurn = SaveData.windTurn;
+                                windRound = SaveData.phase;
+                                windTurn = SaveData.i_maxThreeTime;
                                 break;
 
                             default:
@@ -783,7 +783,7 @@ public final class MahjongScreen extends Screen {
                         talkAnimation = null;
                         DeskScene2 deskScene2 = new DeskScene2();
                         deskScene2.setPlayer(gameState.columns[gameState.winnerIndex]);
-                        deskScene2.setItemCount(actionCount);
+                        deskScene2.setLevel(actionCount);
                         deskScene2.setSchedule(actionList);
                         deskScene2.setSlotIds(slotIds);
                         deskScene2.setSlotCounts(slotCounts);
@@ -942,7 +942,7 @@ public final class MahjongScreen extends Screen {
                                             imgActionBarL = null;
                                             imgActionBarR = null;
                                             ScrollStage scrollStage = new ScrollStage();
-                                            scrollStage.setSpeed(SaveData.playerCharacter);
+                                            scrollStage.setSpeed(SaveData.selectedButton);
                                             run(scrollStage);
                                             stageChange = true;
                                             phase = 4;
@@ -952,7 +952,7 @@ public final class MahjongScreen extends Screen {
                                             advanceStage = true;
                                         }
                                         exitPending = true;
-                                        BoardModel.setValue(roundPayments[4]);
+                                        BoardModel.recordScore(roundPayments[4]);
                                         run(new BoardModel(1));
                                         if (exitPending) {
                                             new com.jalvatra.EventForm(roundPayments[4], 0, GameMain.midlet, GameMain.canvas);
@@ -1038,7 +1038,7 @@ public final class MahjongScreen extends Screen {
                     talkAnimation = null;
                     if (advanceStage) {
                         MenuStage2 nextStage = new MenuStage2(1);
-                        SaveData.rivalResults[SaveData.rivalCharacter] = -1;
+                        SaveData.rivalResults[SaveData.secondSelection] = -1;
                         AnimationLoader.loadGroup(7);
                         return nextStage;
                     }
@@ -1052,7 +1052,7 @@ public final class MahjongScreen extends Screen {
 
             // keyCode Integer.MAX_VALUE and gameAction 2147483646 (Integer.MAX_VALUE - 1) mean no
             // input is pending.
-            if (keyCode != Integer.MAX_VALUE || gameAction != 2147483646) {
+            if (pointerX != Integer.MAX_VALUE || pointerY != 2147483646) {
                 processInput();
             }
             if (phase != 1) {
@@ -1068,36 +1068,36 @@ public final class MahjongScreen extends Screen {
     private void processInput() {
         // Any pending key or action first closes an open info panel. The key codes tested here
         // switch straight to the other panel.
-        if (leftInfoShown && (gameAction != 2147483646 || keyCode != Integer.MAX_VALUE)) {
+        if (leftInfoShown && (pointerY != 2147483646 || pointerX != Integer.MAX_VALUE)) {
             leftInfoShown = false;
-            if (keyCode == -7 && !rightInfoShown) {
+            if (pointerX == -7 && !rightInfoShown) {
                 rightInfoShown = true;
                 rightInfoOffset = rightInfoPos;
             }
             resetPointer();
         }
-        if (rightInfoShown && (gameAction != 2147483646 || keyCode != Integer.MAX_VALUE)) {
+        if (rightInfoShown && (pointerY != 2147483646 || pointerX != Integer.MAX_VALUE)) {
             rightInfoShown = false;
             rightInfoFlag = true;
-            if (keyCode == 51 && !leftInfoShown) {
+            if (pointerX == 51 && !leftInfoShown) {
                 leftInfoShown = true;
             }
             resetPointer();
         }
         // Key 51 opens the info panel only on the human's turn, with a drawn tile and no chow or
         // pong offer.
-        if (keyCode != Integer.MAX_VALUE && phase == 0 && keyCode == 51 && state == 5 && !gameState.canChow && !gameState.canPong
+        if (pointerX != Integer.MAX_VALUE && phase == 0 && pointerX == 51 && state == 5 && !gameState.canChow && !gameState.canPong
                 && gameState.getMode() == 0 && gameState.columns[0].getPhase() == 1) {
             leftInfoShown = true;
             resetPointer();
         }
-        if (keyCode == -6 || keyCode == -7) {
+        if (pointerX == -6 || pointerX == -7) {
             switch (phase) {
                 case 0:
                     // Opens the pause menu; result 4 leaves the table. On return, a player locked
                     // ready without a win discards at once through a second call with gameAction
                     // 8.
-                    if (keyCode == -6 && state == 5) {
+                    if (pointerX == -6 && state == 5) {
                         System.out.println("進入暫停選項");
                         DeskScreen deskOption = new DeskScreen(0);
                         deskOption.setReturnScreen(this);
@@ -1109,13 +1109,13 @@ public final class MahjongScreen extends Screen {
                             resetPointer();
                         }
                         if (!gameState.canWin && riichiLocked) {
-                            gameAction = 8;
+                            pointerY = 8;
                             processInput();
                         }
                         resetPointer();
                         return;
                     }
-                    if (keyCode == -7 && state == 5 && !gameState.canChow && !gameState.canPong && gameState.getMode() == 0
+                    if (pointerX == -7 && state == 5 && !gameState.canChow && !gameState.canPong && gameState.getMode() == 0
                             && gameState.columns[0].getPhase() == 1) {
                         rightInfoShown = true;
                         rightInfoOffset = rightInfoPos;
@@ -1132,7 +1132,7 @@ public final class MahjongScreen extends Screen {
                 // tile and with no offer pending.
                 if (!gameState.canChow && !gameState.canWin && !gameState.canPong && !gameState.canKong && !gameState.canReady
                         && gameState.columns[gameState.getMode()].getPlayerType() == 0 && gameState.columns[gameState.getMode()].getPhase() == 1) {
-                    switch (gameAction) {
+                    switch (pointerY) {
                         case 2: // left
                             if (riichiLocked) {
                                 resetPointer();
@@ -1219,17 +1219,17 @@ public final class MahjongScreen extends Screen {
                 // 1, and choice c uses options c and c+1 as the partner tiles. Example: discard 13
                 // with options {4, 11, 12, 14, 15} gives choice 3 = 14 and 15.
                 if (gameState.chowChoice != -1) {
-                    if (gameAction == 1) { // select left
+                    if (pointerY == 1) { // select left
                         gameState.chowChoice = gameState.chowChoice == 1 ? 1 : gameState.chowChoice - 1;
                         super.resetPointer();
                         break;
                     }
-                    if (gameAction == 6) { // select right
+                    if (pointerY == 6) { // select right
                         gameState.chowChoice = gameState.chowChoice == gameState.chowOptions[0] - 1 ? gameState.chowChoice : gameState.chowChoice + 1;
                         super.resetPointer();
                         break;
                     }
-                    if (gameAction == 8) {
+                    if (pointerY == 8) {
                         // The meld is stored as low partner, discard, high partner. The tile from
                         // meldCount+2 moves to slot 16 as the tile to discard.
                         int rt = gameState.history[gameState.history[0]];
@@ -1348,7 +1348,7 @@ public final class MahjongScreen extends Screen {
      * 4 win or 5 cancel. All offers are cleared first, so no button stays shown after this.
      */
     private void processChoice() {
-        switch (gameAction) {
+        switch (pointerY) {
             case 8: {
                 activePlayer = 0;
                 if (gameState.chosenAction != 5 && gameState.chosenAction != 3) {
@@ -2098,7 +2098,7 @@ public final class MahjongScreen extends Screen {
             loosePositions[i] = 0;
             looseTiles[i] = 0;
         }
-        int[] work = HandEvaluator.copyRange(handTiles, role.getMeldCount(), handTiles.length - 1);
+        int[] work = HandEvaluator.sortRange(handTiles, role.getMeldCount(), handTiles.length - 1);
         int[] groups = evaluator.bestArrangement(work, role.getMeldCount());
         int k = 0;
         int[][] waitSets;
@@ -2408,8 +2408,8 @@ public final class MahjongScreen extends Screen {
                         BoardRenderer.drawHud(g, windRound, windTurn);
                         // The wind position is saved on every painted frame, so a restored game
                         // resumes with it.
-                        SaveData.windRound = windRound;
-                        SaveData.windTurn = windTurn;
+                        SaveData.phase = windRound;
+                        SaveData.i_maxThreeTime = windTurn;
                     } catch (Exception e) {
                         System.out.println("staticPaint2.showWind( g, wind_circlebase,  wind_Gi );");
                     }
@@ -2426,20 +2426,20 @@ public final class MahjongScreen extends Screen {
                             gameState.remainingTiles = 0;
                         }
                         BoardRenderer.drawScore(g, gameState.remainingTiles);
-                        BoardRenderer.drawTile(g, 0, gameState.columns[0].getFlowerCount(), gameState.columns[0].getFlowers());
+                        BoardRenderer.drawRow(g, 0, gameState.columns[0].getFlowerCount(), gameState.columns[0].copyDiscards());
                         if (gameState.columns[0].getMeldCount() > 0) {
                             BoardRenderer.drawBoardTiles(g, gameState.columns[0], 33, 293);
                         }
                         if (gameState.getMode() == 0 && gameState.columns[0].getPhase() == 1 && state != 11) {
                             if (gameState.columns[0].getTile(16) < 37) {
-                                AnimationLoader.images[1].draw(g, 34, 577, 313);
+                                AnimationLoader.images[1].drawFrame(g, 34, 577, 313);
                             }
                             BoardRenderer.drawSmallNumber(g, gameState.columns[0].getTile(16), 577, 293 - (gameState.selectedIndex == 16 ? 30 : 0));
                         }
                         // Concealed tile i is drawn at x = 34 + 33 × i, and the selected one is
                         // raised 30 pixels. For i = 3, x = 133.
                         for (int i = gameState.columns[0].getMeldCount(); i < 16; i++) {
-                            AnimationLoader.images[1].draw(g, 34, 34 + i * 33, 313);
+                            AnimationLoader.images[1].drawFrame(g, 34, 34 + i * 33, 313);
                         }
                         for (int i = gameState.columns[0].getMeldCount(); i < 16; i++) {
                             BoardRenderer.drawSmallNumber(g, gameState.columns[0].getTile(i), 34 + i * 33, 293 - (gameState.selectedIndex == i ? 30 : 0));
@@ -2479,16 +2479,16 @@ public final class MahjongScreen extends Screen {
                             // The first text runs frames 0–3 and then holds frame 3. The second
                             // starts at count 2 with frames 0–2 and then holds frame 3.
                             if (p1 < 4) {
-                                AnimationLoader.images[29].draw(g, p1, 147, 55);
+                                AnimationLoader.images[29].drawFrame(g, p1, 147, 55);
                             } else {
-                                AnimationLoader.images[29].draw(g, 3, 147, 55);
+                                AnimationLoader.images[29].drawFrame(g, 3, 147, 55);
                             }
                             if (p1 != 2 && p1 != 3 && p1 != 4) {
                                 if (p1 > 4) {
-                                    AnimationLoader.images[30].draw(g, 3, 300, 55);
+                                    AnimationLoader.images[30].drawFrame(g, 3, 300, 55);
                                 }
                             } else {
-                                AnimationLoader.images[30].draw(g, p1 - 2, 300, 55);
+                                AnimationLoader.images[30].drawFrame(g, p1 - 2, 300, 55);
                             }
                         } catch (Exception e) {
                             System.out.println("showLiuJuWord(g,aniCount);");
@@ -2543,38 +2543,38 @@ public final class MahjongScreen extends Screen {
                             if (choiceFrame >= 3) {
                                 // unavailable buttons
                                 if (c6 == 0) {
-                                    AnimationLoader.images[28].draw(g, 0, 160 + 0 * (60 + buttonOffset), 212);
+                                    AnimationLoader.images[28].drawFrame(g, 0, 160 + 0 * (60 + buttonOffset), 212);
                                 }
                                 if (c5 == 0) {
-                                    AnimationLoader.images[28].draw(g, 1, 160 + 1 * (60 + buttonOffset), 212);
+                                    AnimationLoader.images[28].drawFrame(g, 1, 160 + 1 * (60 + buttonOffset), 212);
                                 }
                                 if (c4 == 0) {
-                                    AnimationLoader.images[28].draw(g, 2, 160 + 2 * (60 + buttonOffset), 212);
+                                    AnimationLoader.images[28].drawFrame(g, 2, 160 + 2 * (60 + buttonOffset), 212);
                                 }
                                 if (c3 == 0) {
-                                    AnimationLoader.images[28].draw(g, 3, 160 + 3 * (60 + buttonOffset), 212);
+                                    AnimationLoader.images[28].drawFrame(g, 3, 160 + 3 * (60 + buttonOffset), 212);
                                 }
                                 if (c2 == 0) {
-                                    AnimationLoader.images[28].draw(g, 4, 160 + 4 * (60 + buttonOffset), 212);
+                                    AnimationLoader.images[28].drawFrame(g, 4, 160 + 4 * (60 + buttonOffset), 212);
                                 }
 
                                 g.drawImage(imgCancel, 462 + 5 * buttonOffset, 232, Graphics.TOP | Graphics.LEFT);
 
                                 // available buttons
                                 if (c6 != 0) {
-                                    AnimationLoader.images[28].draw(g, 5, 160 + 0 * (60 + buttonOffset), 212);
+                                    AnimationLoader.images[28].drawFrame(g, 5, 160 + 0 * (60 + buttonOffset), 212);
                                 }
                                 if (c5 != 0) {
-                                    AnimationLoader.images[28].draw(g, 6, 160 + 1 * (60 + buttonOffset), 212);
+                                    AnimationLoader.images[28].drawFrame(g, 6, 160 + 1 * (60 + buttonOffset), 212);
                                 }
                                 if (c4 != 0) {
-                                    AnimationLoader.images[28].draw(g, 7, 160 + 2 * (60 + buttonOffset), 212);
+                                    AnimationLoader.images[28].drawFrame(g, 7, 160 + 2 * (60 + buttonOffset), 212);
                                 }
                                 if (c3 != 0) {
-                                    AnimationLoader.images[28].draw(g, 8, 160 + 3 * (60 + buttonOffset), 212);
+                                    AnimationLoader.images[28].drawFrame(g, 8, 160 + 3 * (60 + buttonOffset), 212);
                                 }
                                 if (c2 != 0) {
-                                    AnimationLoader.images[28].draw(g, 9, 160 + 4 * (60 + buttonOffset), 212);
+                                    AnimationLoader.images[28].drawFrame(g, 9, 160 + 4 * (60 + buttonOffset), 212);
                                 }
                             }
                         } catch (Exception exception) {
@@ -2593,30 +2593,30 @@ public final class MahjongScreen extends Screen {
 
                             // Rows from top to bottom are seats 1, 2, 3, 0, so the player appears
                             // last.
-                            AnimationLoader.images[77].draw(g, playerSeats[1][0], 154, 35);
-                            AnimationLoader.images[77].draw(g, playerSeats[2][0], 154, 108);
-                            AnimationLoader.images[77].draw(g, playerSeats[3][0], 154, 181);
-                            AnimationLoader.images[77].draw(g, playerSeats[0][0], 154, 254);
+                            AnimationLoader.images[77].drawFrame(g, playerSeats[1][0], 154, 35);
+                            AnimationLoader.images[77].drawFrame(g, playerSeats[2][0], 154, 108);
+                            AnimationLoader.images[77].drawFrame(g, playerSeats[3][0], 154, 181);
+                            AnimationLoader.images[77].drawFrame(g, playerSeats[0][0], 154, 254);
 
-                            AnimationLoader.images[67].draw(g, playerSeats[1][0], 122, 35);
-                            AnimationLoader.images[67].draw(g, playerSeats[2][0], 122, 108);
-                            AnimationLoader.images[67].draw(g, playerSeats[3][0], 122, 181);
-                            AnimationLoader.images[67].draw(g, playerSeats[0][0], 122, 254);
+                            AnimationLoader.images[67].drawFrame(g, playerSeats[1][0], 122, 35);
+                            AnimationLoader.images[67].drawFrame(g, playerSeats[2][0], 122, 108);
+                            AnimationLoader.images[67].drawFrame(g, playerSeats[3][0], 122, 181);
+                            AnimationLoader.images[67].drawFrame(g, playerSeats[0][0], 122, 254);
 
-                            AnimationLoader.images[13].draw(g, 12 + gameState.columns[1].getWind(), 246, 59);
-                            AnimationLoader.images[13].draw(g, 12 + gameState.columns[2].getWind(), 246, 132);
-                            AnimationLoader.images[13].draw(g, 12 + gameState.columns[3].getWind(), 246, 205);
-                            AnimationLoader.images[13].draw(g, 12 + gameState.columns[0].getWind(), 246, 278);
+                            AnimationLoader.images[13].drawFrame(g, 12 + gameState.columns[1].getWind(), 246, 59);
+                            AnimationLoader.images[13].drawFrame(g, 12 + gameState.columns[2].getWind(), 246, 132);
+                            AnimationLoader.images[13].drawFrame(g, 12 + gameState.columns[3].getWind(), 246, 205);
+                            AnimationLoader.images[13].drawFrame(g, 12 + gameState.columns[0].getWind(), 246, 278);
 
                             // dealer mark
                             if (gameState.getDealer() == 1) {
-                                AnimationLoader.images[13].draw(g, 16, 276, 59);
+                                AnimationLoader.images[13].drawFrame(g, 16, 276, 59);
                             } else if (gameState.getDealer() == 2) {
-                                AnimationLoader.images[13].draw(g, 16, 276, 132);
+                                AnimationLoader.images[13].drawFrame(g, 16, 276, 132);
                             } else if (gameState.getDealer() == 3) {
-                                AnimationLoader.images[13].draw(g, 16, 276, 205);
+                                AnimationLoader.images[13].drawFrame(g, 16, 276, 205);
                             } else if (gameState.getDealer() == 0) {
-                                AnimationLoader.images[13].draw(g, 16, 276, 278);
+                                AnimationLoader.images[13].drawFrame(g, 16, 276, 278);
                             }
 
                             NumberDrawer.drawNumber(g, AnimationLoader.images[8], 0, 6, gameState.columns[1].getScore(), 19, 0, 400, 61, 0);
@@ -2652,7 +2652,7 @@ public final class MahjongScreen extends Screen {
                             int cc = 0;
                             g.drawImage(imgActionBarL, 0, 209, Graphics.TOP | Graphics.LEFT);
                             int rs = gameState.history[gameState.history[0]];
-                            int cw = AnimationLoader.images[5].getWidth(0);
+                            int cw = AnimationLoader.images[5].getFrameWidth(0);
                             // A value of 3 uses the two-slot x table and 4 the three-slot one.
                             // Listed chows fill the slots in low, middle, high order.
                             if (gameState.chowOptions[0] == 3) {
@@ -2709,7 +2709,7 @@ public final class MahjongScreen extends Screen {
                     System.out.println("g.drawImage( menu_icon , VIEW_X +590, VIEW_Y-5, Graphics.TOP|Graphics.LEFT  );");
                 }
                 try {
-                    if (SaveData.soundEnabled) {
+                    if (SaveData.firstRun) {
                         g.drawImage(speakerIcons[0], 50, -5, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.drawImage(speakerIcons[1], 50, -5, Graphics.TOP | Graphics.LEFT);
@@ -2738,14 +2738,14 @@ public final class MahjongScreen extends Screen {
                     if (roundEnded) {
                         g.drawImage(scoreImages[8], 0, 0, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(scoreImages[9], 62, 50, Graphics.TOP | Graphics.LEFT);
-                        AnimationLoader.images[77].draw(g, playerSeats[0][0], 123, 80);
-                        AnimationLoader.images[77].draw(g, playerSeats[1][0], 229, 80);
-                        AnimationLoader.images[67].draw(g, playerSeats[0][0], 91, 80);
-                        AnimationLoader.images[67].draw(g, playerSeats[1][0], 197, 80);
-                        AnimationLoader.images[77].draw(g, playerSeats[2][0], 380, 80);
-                        AnimationLoader.images[77].draw(g, playerSeats[3][0], 486, 80);
-                        AnimationLoader.images[67].draw(g, playerSeats[2][0], 348, 80);
-                        AnimationLoader.images[67].draw(g, playerSeats[3][0], 454, 80);
+                        AnimationLoader.images[77].drawFrame(g, playerSeats[0][0], 123, 80);
+                        AnimationLoader.images[77].drawFrame(g, playerSeats[1][0], 229, 80);
+                        AnimationLoader.images[67].drawFrame(g, playerSeats[0][0], 91, 80);
+                        AnimationLoader.images[67].drawFrame(g, playerSeats[1][0], 197, 80);
+                        AnimationLoader.images[77].drawFrame(g, playerSeats[2][0], 380, 80);
+                        AnimationLoader.images[77].drawFrame(g, playerSeats[3][0], 486, 80);
+                        AnimationLoader.images[67].drawFrame(g, playerSeats[2][0], 348, 80);
+                        AnimationLoader.images[67].drawFrame(g, playerSeats[3][0], 454, 80);
 
                         g.drawImage(scoreImages[10], 88, 226, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(scoreImages[10], 347, 226, Graphics.TOP | Graphics.LEFT);
@@ -2761,8 +2761,8 @@ public final class MahjongScreen extends Screen {
                         if (showResult) {
                             if (wonFlag) {
                                 if (resultCounter > 1) {
-                                    AnimationLoader.images[31].draw(g, 0, 232, 216);
-                                    AnimationLoader.images[31].draw(g, 1, 487, 216);
+                                    AnimationLoader.images[31].drawFrame(g, 0, 232, 216);
+                                    AnimationLoader.images[31].drawFrame(g, 1, 487, 216);
                                 }
                                 if (resultCounter > 5) {
                                     g.drawImage(scoreImages[13], 0, 136, Graphics.TOP | Graphics.LEFT);
@@ -2771,8 +2771,8 @@ public final class MahjongScreen extends Screen {
                             } else if (lostFlag) {
                                 if (resultCounter > 1) {
                                     System.out.println("showOptionCount=" + resultCounter);
-                                    AnimationLoader.images[31].draw(g, 1, 232, 216);
-                                    AnimationLoader.images[31].draw(g, 0, 487, 216);
+                                    AnimationLoader.images[31].drawFrame(g, 1, 232, 216);
+                                    AnimationLoader.images[31].drawFrame(g, 0, 487, 216);
                                     System.out.println("showOptionCount=" + resultCounter);
                                 }
                                 if (resultCounter > 5) {
@@ -2799,17 +2799,17 @@ public final class MahjongScreen extends Screen {
     private void paintSeat(Graphics g, int characterId, boolean isDealer, int wind, int posY, int score, int scorePlus, int showCount) {
         if (showCount != 1 && showCount != 2 && showCount != 3 && showCount > 3) {
             g.drawImage(scoreImages[0], 4, posY, Graphics.TOP | Graphics.LEFT);
-            AnimationLoader.images[77].draw(g, characterId, 79, posY + 13);
-            AnimationLoader.images[67].draw(g, characterId, 47, posY + 13);
-            AnimationLoader.images[13].draw(g, wind + 12, 196, posY + 40);
+            AnimationLoader.images[77].drawFrame(g, characterId, 79, posY + 13);
+            AnimationLoader.images[67].drawFrame(g, characterId, 47, posY + 13);
+            AnimationLoader.images[13].drawFrame(g, wind + 12, 196, posY + 40);
             if (isDealer) {
-                AnimationLoader.images[13].draw(g, 16, 226, posY + 40);
+                AnimationLoader.images[13].drawFrame(g, 16, 226, posY + 40);
             }
             NumberDrawer.drawNumber(g, AnimationLoader.images[8], 0, 6, score, 19, 0, 498, posY + 20, 1);
             if (scorePlus != 0) {
                 // A sign glyph is drawn, then the delta using the digit set starting at 0 for
                 // gains or at 10 for losses.
-                AnimationLoader.images[8].draw(g, scorePlus > 0 ? 20 : 21, 478, posY + 57);
+                AnimationLoader.images[8].drawFrame(g, scorePlus > 0 ? 20 : 21, 478, posY + 57);
                 NumberDrawer.drawNumber(g, AnimationLoader.images[8], scorePlus > 0 ? 0 : 10, 6, scorePlus, 19, 0, 498, posY + 33 + 20, 1);
             }
         }
@@ -2858,15 +2858,15 @@ public final class MahjongScreen extends Screen {
                     if (actionType != 4) {
                         if (actionType == 7) {
                             if (talkCount <= 3) {
-                                AnimationLoader.images[26].draw(g, talkCount, 228, 50);
+                                AnimationLoader.images[26].drawFrame(g, talkCount, 228, 50);
                             }
                         } else if (actionType == 6 && talkCount <= 3) {
-                            AnimationLoader.images[22].draw(g, talkCount, TileData.letterPositions[player][0], TileData.letterPositions[player][1]);
+                            AnimationLoader.images[22].drawFrame(g, talkCount, BoardLayout.cornerPoints[player][0], BoardLayout.cornerPoints[player][1]);
                         }
                     }
                 } else {
                     if (talkCount <= 3) {
-                        AnimationLoader.images[actionType + 24].draw(g, talkCount, 228, 50);
+                        AnimationLoader.images[actionType + 24].drawFrame(g, talkCount, 228, 50);
                     }
                     if (actionType == 3 && talkCount == 3 && !tileDrawn) {
                         tileDrawn = true;
@@ -2875,7 +2875,7 @@ public final class MahjongScreen extends Screen {
             }
         }
         // With full talk turned off in SaveData, every talk ends after frame 3.
-        if (!SaveData.fullTalkEnabled && talkCount >= 3) {
+        if (!SaveData.isPlayNoWish && talkCount >= 3) {
             talkFrame = 31;
         }
         if (actionType == 3 && talkCount >= 17) {
@@ -2955,7 +2955,7 @@ public final class MahjongScreen extends Screen {
     }
 
     /**
-     * Only seats 0 and 2 have hand layouts, drawn as 12 tiles from TileData.layouts for the
+     * Only seats 0 and 2 have hand layouts, drawn as 12 tiles from BoardLayout.layouts for the
      * character and layout type. Types 0–3 draw the character's frame 0 and types 5–8 frame 1;
      * other types draw only the tiles.
      */
@@ -2971,8 +2971,8 @@ public final class MahjongScreen extends Screen {
                 talkAnimation.drawFrame(g, playerSeats[0][0], 0);
             }
             for (int i = 0; i <= 11; i++) {
-                AnimationLoader.images[23].draw(g, TileData.layouts[playerSeats[0][0]][actionType][i],
-                        TileData.handPositions[i][0] - 3, TileData.handPositions[i][1]);
+                AnimationLoader.images[23].drawFrame(g, BoardLayout.layouts[playerSeats[0][0]][actionType][i],
+                        BoardLayout.handPositions[i][0] - 3, BoardLayout.handPositions[i][1]);
             }
             return;
         }
@@ -2987,8 +2987,8 @@ public final class MahjongScreen extends Screen {
                 talkAnimation.drawAnimated(g, playerSeats[2][0], 0);
             }
             for (int i = 0; i <= 11; i++) {
-                AnimationLoader.images[23].draw(g, TileData.layouts[playerSeats[2][0]][actionType][i],
-                        TileData.handPositionsRight[i][0] - 3, TileData.handPositionsRight[i][1]);
+                AnimationLoader.images[23].drawFrame(g, BoardLayout.layouts[playerSeats[2][0]][actionType][i],
+                        BoardLayout.slotPositions[i][0] - 3, BoardLayout.slotPositions[i][1]);
             }
         }
     }
@@ -3001,7 +3001,7 @@ public final class MahjongScreen extends Screen {
         if (talkFrame < 30) { // display duration: 30 frames
             // With cut-ins on, frame 0 plays the cut-in for seats 0 and 2. A win by either skips
             // the talk (talkFrame 31) and queues the full win screen for state 9 or 10.
-            if (SaveData.cutInEnabled && talkFrame == 0) {
+            if (SaveData.isLetterFloor2NoGift && talkFrame == 0) {
                 if (state == 9) {
                     if (gameState.winnerIndex == 0 || gameState.winnerIndex == 2) {
                         drawDelay(gameState.winnerIndex);
@@ -3077,7 +3077,7 @@ public final class MahjongScreen extends Screen {
             // The menu icon acts as the pause key (-6) while at the table.
             if (!leftInfoShown && mx > 580 && my > 1 && my < 50) { // menu icon
                 if (phase == 0) {
-                    keyCode = -6;
+                    pointerX = -6;
                 }
                 break hit;
             }
@@ -3091,7 +3091,7 @@ public final class MahjongScreen extends Screen {
             // The sound toggle writes both SoundManager and SaveData.
             if (mx < 100 && mx > 50 && my > 1 && my < 40) {
                 // toggle sound on/off
-                SaveData.soundEnabled = SoundManager.enabled = !SoundManager.enabled;
+                SaveData.firstRun = SoundManager.enabled = !SoundManager.enabled;
                 if (SoundManager.enabled && tileDrawn) {
                 }
                 break hit;
@@ -3119,7 +3119,7 @@ public final class MahjongScreen extends Screen {
                         continue;
                     }
                     if (gameState.selectedIndex == i) {
-                        gameAction = 8;
+                        pointerY = 8;
                     } else {
                         gameState.selectedIndex = i;
                     }
@@ -3128,7 +3128,7 @@ public final class MahjongScreen extends Screen {
                 // x beyond 575 is the drawn tile in slot 16.
                 if (my > 248 && mx > 575) {
                     if (gameState.selectedIndex == 16) {
-                        gameAction = 8;
+                        pointerY = 8;
                     } else {
                         gameState.selectedIndex = 16;
                     }
@@ -3142,22 +3142,22 @@ public final class MahjongScreen extends Screen {
                     if (my > choiceY && my < choiceY + 50 && mx > chowSlotsShort[0] && mx < chowSlotsShort[0] + 62) {
                         if (chowLow || chowMiddle) {
                             gameState.chowChoice = 1;
-                            gameAction = 8;
+                            pointerY = 8;
                         }
                     } else if (my > choiceY && my < choiceY + 50 && mx > chowSlotsShort[1] && mx < chowSlotsShort[1] + 62) {
                         gameState.chowChoice = 2;
-                        gameAction = 8;
+                        pointerY = 8;
                     }
                 } else if (gameState.chowOptions[0] == 4) {
                     if (my > choiceY && my < choiceY + 50 && mx > chowSlotsLong[0] && mx < chowSlotsLong[0] + 62) {
                         gameState.chowChoice = 1;
-                        gameAction = 8;
+                        pointerY = 8;
                     } else if (my > choiceY && my < choiceY + 50 && mx > chowSlotsLong[1] && mx < chowSlotsLong[1] + 62) {
                         gameState.chowChoice = 2;
-                        gameAction = 8;
+                        pointerY = 8;
                     } else if (my > choiceY && my < choiceY + 50 && mx > chowSlotsLong[2] && mx < chowSlotsLong[2] + 62) {
                         gameState.chowChoice = 3;
-                        gameAction = 8;
+                        pointerY = 8;
                     }
                 }
             } else if (gameState.canChow || gameState.canWin || gameState.canPong || gameState.canKong || gameState.canReady) {
@@ -3206,40 +3206,40 @@ public final class MahjongScreen extends Screen {
         }
         if (onChow && gameState.canChow) {
             gameState.chosenAction = 0;
-            gameAction = 8;
+            pointerY = 8;
             return;
         }
         if (sy > choiceTouchY && sy < choiceTouchY + 50 && sx > 217 + buttonOffset && sx < 265 + buttonOffset && gameState.canPong) {
             gameState.chosenAction = 1;
-            gameAction = 8;
+            pointerY = 8;
             return;
         }
         if (sy > choiceTouchY && sy < choiceTouchY + 50 && sx > 280 + (buttonOffset << 1) && sx < 328 + (buttonOffset << 1) && gameState.canKong) {
             gameState.chosenAction = 2;
-            gameAction = 8;
+            pointerY = 8;
             return;
         }
         if (sy > choiceTouchY && sy < choiceTouchY + 50 && sx > 338 + buttonOffset * 3 && sx < 386 + buttonOffset * 3 && gameState.canReady) {
             gameState.chosenAction = 3;
-            gameAction = 8;
+            pointerY = 8;
             return;
         }
         if (sy > choiceTouchY && sy < choiceTouchY + 50 && sx > 400 + (buttonOffset << 2) && sx < 443 + (buttonOffset << 2) && gameState.canWin) {
             gameState.chosenAction = 4;
-            gameAction = 8;
+            pointerY = 8;
             return;
         }
         if (sy > choiceTouchY && sy < choiceTouchY + 50 && sx > 452 + buttonOffset * 5) {
             gameState.chosenAction = 5;
-            gameAction = 8;
+            pointerY = 8;
         }
     }
 
-    public static int toScreenX(int n) {
+    public static int identityA(int n) {
         return n;
     }
 
-    public static int toScreenY(int n) {
+    public static int identityB(int n) {
         return n;
     }
 }

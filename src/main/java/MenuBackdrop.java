@@ -14,6 +14,6 @@ public final class MenuBackdrop extends LayerContainer
 	 */
 	public final void paint(Graphics g)
 	{
-		stage.canvas.draw(g, 360, 0);
+		stage.canvas.paint(g, 360, 0);
 	}
 }

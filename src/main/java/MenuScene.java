@@ -28,7 +28,7 @@ public final class MenuScene extends Screen {
 	gBuffer = imgBuffer.getGraphics();
 	renderer = new Painter();
 	renderer.setImage(imgBuffer);
-	renderer.setAngle(90);
+	renderer.setRotation(90);
 	sprit = new Sprite(imgBuffer);
 	sprit.setTransform(Sprite.TRANS_ROT90);
 
@@ -40,7 +40,7 @@ public final class MenuScene extends Screen {
 	touchCP[2]  = 2;
 	touchCP[3]  = 3;
 
-	try {GameImages.loadGroup(3);}catch (Exception e) {e.printStackTrace();}
+	try {AnimationLoader.loadGroup(3);}catch (Exception e) {e.printStackTrace();}
 
     }
     
@@ -102,7 +102,7 @@ public final class MenuScene extends Screen {
 	    case 1:
 	    case 3:
 		System.out.println(" StageInfor to 回主選單   ");
-		GameImages.loadGroup(3);
+		AnimationLoader.loadGroup(3);
 		return null;
 	    default:
 		return null;
@@ -113,29 +113,29 @@ public final class MenuScene extends Screen {
 	Graphics g = gBuffer;
 
 	try {
-	    GameImages.images[53].draw(g, 0, 0, 0);
-	    GameImages.images[57].draw(g, 0, 227, 13);
+	    AnimationLoader.images[53].drawFrame(g, 0, 0, 0);
+	    AnimationLoader.images[57].drawFrame(g, 0, 227, 13);
 
 	    if(ACTjoin==true)
-		GameImages.images[54].draw(g, 1, 596, 5);
+		AnimationLoader.images[54].drawFrame(g, 1, 596, 5);
 	    else 
-		GameImages.images[54].draw(g, 0, 596, 5);
+		AnimationLoader.images[54].drawFrame(g, 0, 596, 5);
 	    if(oninfor==true){
-		GameImages.images[56].draw(g, 1, 130, 100);
+		AnimationLoader.images[56].drawFrame(g, 1, 130, 100);
 	    }else {
-		GameImages.images[56].draw(g, 0, 130, 100);
+		AnimationLoader.images[56].drawFrame(g, 0, 130, 100);
 	    }
 	    if(ACThelp==true){
-		GameImages.images[56].draw(g, 5, 130, 200);
+		AnimationLoader.images[56].drawFrame(g, 5, 130, 200);
 	    }else {
-		GameImages.images[56].draw(g, 4, 130, 200);
+		AnimationLoader.images[56].drawFrame(g, 4, 130, 200);
 	    }
 
 	} catch (Exception ex) {
 	    System.out.println(" StageInfor paint  throws Exception =  " + ex);
 	}
 
-	waitFrame(timer);
+	throttleFrame(timer);
     }
 
     public final void render() {}

@@ -53,7 +53,7 @@ public final class MenuScreen extends Screen {
 		this.selected = -1;
 		// Load failures are only printed, and the menu still opens.
 		try {
-			Assets.loadGroup(0);
+			AnimationLoader.loadGroup(0);
 		} catch (Exception e) {
 			System.out.println(" ani_loading(int mode ) throws Exception ");
 		}
@@ -108,14 +108,14 @@ public final class MenuScreen extends Screen {
 
 				// The background is dropped before loading group 7.
 				this.background = null;
-				Assets.loadGroup(7);
+				AnimationLoader.loadGroup(7);
 				result = new MenuStage2(0);
 				this.stage = false;
 				break;
 			case 1:
 
 				this.background = null;
-				Assets.loadGroup(7);
+				AnimationLoader.loadGroup(7);
 				result = new BattleScreen(0);
 				this.stage = false;
 				break;
@@ -148,7 +148,7 @@ public final class MenuScreen extends Screen {
 				SaveData.loadProgress();
 				SoundPlayer.closePlayer();
 
-				MahjongScreen.setupGame(1);
+				MahjongScreen.setStartMode(1);
 				result = new MahjongScreen();
 
 				this.stage = false;
@@ -174,42 +174,42 @@ public final class MenuScreen extends Screen {
 
 			g.drawImage(background, 0, 0, 20);
 			if (this.selected == 0) {
-				Assets.images[49].drawFrame(g, 1, 0, 4);
+				AnimationLoader.images[49].drawFrame(g, 1, 0, 4);
 			} else {
-				Assets.images[48].drawFrame(g, 1, 0, 4);
+				AnimationLoader.images[48].drawFrame(g, 1, 0, 4);
 			}
 			if (this.selected == 2) {
-				Assets.images[49].drawFrame(g, 2, 0, 49);
+				AnimationLoader.images[49].drawFrame(g, 2, 0, 49);
 			} else {
-				Assets.images[48].drawFrame(g, 2, 0, 49);
+				AnimationLoader.images[48].drawFrame(g, 2, 0, 49);
 			}
 			if (this.selected == 3) {
-				Assets.images[51].drawFrame(g, 0, 465, 4);
+				AnimationLoader.images[51].drawFrame(g, 0, 465, 4);
 			} else {
-				Assets.images[50].drawFrame(g, 0, 465, 4);
+				AnimationLoader.images[50].drawFrame(g, 0, 465, 4);
 			}
 			if (this.selected == 4) {
-				Assets.images[51].drawFrame(g, 1, 465, 49);
+				AnimationLoader.images[51].drawFrame(g, 1, 465, 49);
 			} else {
-				Assets.images[50].drawFrame(g, 1, 465, 49);
+				AnimationLoader.images[50].drawFrame(g, 1, 465, 49);
 			}
 			if (this.selected == 5) {
-				Assets.images[51].drawFrame(g, 2, 465, 94);
+				AnimationLoader.images[51].drawFrame(g, 2, 465, 94);
 			} else {
-				Assets.images[50].drawFrame(g, 2, 465, 94);
+				AnimationLoader.images[50].drawFrame(g, 2, 465, 94);
 			}
 
 			// firstRun holds the sound state, toggled by the bottom-left icon.
 			if (SaveData.firstRun) {
-				Assets.images[52].drawFrame(g, 0, 14, 305);
+				AnimationLoader.images[52].drawFrame(g, 0, 14, 305);
 			} else {
-				Assets.images[52].drawFrame(g, 1, 14, 305);
+				AnimationLoader.images[52].drawFrame(g, 1, 14, 305);
 			}
 
 			if (this.selected == 7) {
-				Assets.images[52].drawFrame(g, 3, 587, 305);
+				AnimationLoader.images[52].drawFrame(g, 3, 587, 305);
 			} else {
-				Assets.images[52].drawFrame(g, 2, 587, 305);
+				AnimationLoader.images[52].drawFrame(g, 2, 587, 305);
 			}
 
 		} catch (Exception e) {

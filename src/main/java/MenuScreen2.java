@@ -41,7 +41,7 @@ public final class MenuScreen2 extends Screen {
         this.bufferGraphics = this.buffer.getGraphics();
         this.renderer = new Painter();
         this.renderer.setImage(this.buffer);
-        this.renderer.setAngle(90);
+        this.renderer.setRotation(90);
         this.touchSprite = new Sprite(this.buffer);
         this.touchSprite.setTransform(5);
 
@@ -117,12 +117,12 @@ public final class MenuScreen2 extends Screen {
         Graphics g = this.bufferGraphics;
         try {
             g.drawImage(this.background, 0, 0, 20);
-            AnimationLoader.images[83].draw(g, 0, 176, 83);
-            AnimationLoader.images[82].draw(g, 0, 262, 114);
+            AnimationLoader.images[83].drawFrame(g, 0, 176, 83);
+            AnimationLoader.images[82].drawFrame(g, 0, 262, 114);
             this.startSelected = true;
-            AnimationLoader.images[83].draw(g, 3, 235, 171);
+            AnimationLoader.images[83].drawFrame(g, 3, 235, 171);
             this.helpSelected = true;
-            AnimationLoader.images[83].draw(g, 4, 363, 171);
+            AnimationLoader.images[83].drawFrame(g, 4, 363, 171);
         } catch (Exception e) {
         }
         g.setColor(65280);

@@ -49,18 +49,18 @@ public class NumberDrawer {
         // but keeps digits in the same right-aligned slots.
         if (mode == 0) {
             for (int i = 5; i >= 0; i--) {
-                sprite.draw(g, numbers[i] + frameIdx, y + spacing * count, x + count * 0);
+                sprite.drawFrame(g, numbers[i] + frameIdx, y + spacing * count, x + count * 0);
                 count++;
             }
         } else if (mode == 1) {
             for (int i = 5; i >= 0; i--) {
                 if (i < activeDigits) {
-                    sprite.draw(g, numbers[i] + frameIdx, y + spacing * count, x + count * 0);
+                    sprite.drawFrame(g, numbers[i] + frameIdx, y + spacing * count, x + count * 0);
                 }
                 // For n of 0 nothing else is drawn, so this puts a single 0 in the last slot;
                 // other values ending in 0 get that frame drawn twice.
                 if (i == 0 && numbers[i] == 0) {
-                    sprite.draw(g, frameIdx + 0, y + spacing * count, x + count * 0);
+                    sprite.drawFrame(g, frameIdx + 0, y + spacing * count, x + count * 0);
                 }
                 count++;
             }

@@ -9,10 +9,10 @@ public final class RandomUtil
   }
   
   /**
-   * Returns min up to max - 1; for example, randomInt(1, 5) gives 1..4. When max equals min the
+   * Returns min up to max - 1; for example, range(1, 5) gives 1..4. When max equals min the
    * modulo divides by zero.
    */
-  public static int randomInt(int min, int max)
+  public static int range(int min, int max)
   {
     int rand = random.nextInt();
     if (rand < 0) {
@@ -27,9 +27,9 @@ public final class RandomUtil
     // Does 4 * length - 1 swaps between indices 1..length-1, so index 0 never moves. A one-element
     // array hits the zero divisor.
     for (int i = 1; i < array.length << 2; i++) {
-      int k = randomInt(1, array.length);
+      int k = range(1, array.length);
       int temp = array[k];
-      int k2 = randomInt(1, array.length);
+      int k2 = range(1, array.length);
       array[k] = array[k2];
       array[k2] = temp;
     }

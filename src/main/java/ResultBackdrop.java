@@ -14,6 +14,6 @@ public final class ResultBackdrop extends LayerContainer
 	 */
 	public final void paint(Graphics g)
 	{
-		stage.renderer.draw(g, 360, 0);
+		stage.renderer.paint(g, 360, 0);
 	}
 }

@@ -9,17 +9,17 @@ import java.io.DataOutputStream;
 public final class SaveData {
    private static boolean com_recordstore_isTest = true;
    private static boolean isStore = false;
-   public static boolean isFirstEnter = true;
-   private static boolean isPlayNoWish = false;
+   public static boolean firstRun = true;
+   public static boolean isPlayNoWish = false;
    public static boolean isLetterFloor2NoGift = true;
    public static boolean isScoreMode = true;
-   private static int makeMap_GO = 1;
+   public static int roundNumber = 1;
    private static boolean isSave = false;
    public static int stageIndex = 0;
    public static int selectedButton = 0;
    public static int secondSelection = 4;
-   public static int selectainmapsave = 16;
-   public static int makeMaptime = 17;
+   public static int speed = 16;
+   public static int lives = 17;
    public static int[] stageOrder = new int[]{-1, -1, -1, -1, -1, -1};
    public static int[] stageDone = new int[]{1, 1, 1, 1, 1, 1};
    public static int phase = 1;
@@ -32,6 +32,8 @@ public final class SaveData {
    public static int i_maxThreeTime = 0;
    public static int[] scoreArr = new int[10];
    private static boolean isFirstStore = false;
+   // One entry per character id (0 to 11) that can be a rival; -1 once beaten.
+   public static int[] rivalResults = new int[12];
    public static int[][] iMapLevel = new int[][]{
       {26, 26, 26, 26, 26},
       {26, 26, 26, 26, 26},
@@ -61,7 +63,7 @@ public final class SaveData {
             dataOutputStream.writeBoolean(true);
             dataOutputStream.writeBoolean(isPlayNoWish);
             dataOutputStream.writeBoolean(isLetterFloor2NoGift);
-            dataOutputStream.writeInt(makeMap_GO);
+            dataOutputStream.writeInt(roundNumber);
             System.out.println("environmentRecord isSave end ");
          } catch (Exception e3) {
             if (com_recordstore_isTest) {
@@ -87,8 +89,8 @@ public final class SaveData {
             if (isStore) {
                isPlayNoWish = dataInputStream.readBoolean();
                isLetterFloor2NoGift = dataInputStream.readBoolean();
-               makeMap_GO = dataInputStream.readInt();
-               System.out.println("MaxStage ===>" + makeMap_GO);
+               roundNumber = dataInputStream.readInt();
+               System.out.println("MaxStage ===>" + roundNumber);
             }
          } catch (Exception e3) {
             if (com_recordstore_isTest) {
@@ -115,8 +117,8 @@ public final class SaveData {
          // write single int 0-3
          dataOutputStream.writeInt(selectedButton);
          dataOutputStream.writeInt(secondSelection);
-         dataOutputStream.writeInt(selectainmapsave);
-         dataOutputStream.writeInt(makeMaptime);
+         dataOutputStream.writeInt(speed);
+         dataOutputStream.writeInt(lives);
          // write single int 4
          dataOutputStream.writeInt(phase);
          // write single int 5
@@ -163,9 +165,9 @@ public final class SaveData {
             // read single int 1
             secondSelection = dataInputStream.readInt();
             // read single int 2
-            selectainmapsave = dataInputStream.readInt();
+            speed = dataInputStream.readInt();
             // read single int 3
-            makeMaptime = dataInputStream.readInt();
+            lives = dataInputStream.readInt();
             // read single int 4
             phase = dataInputStream.readInt();
             // read single int 5

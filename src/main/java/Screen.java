@@ -117,7 +117,7 @@ public abstract class Screen {
         }
     }
 
-    public final void setParent(Screen parent) {
+    public final void setReturnScreen(Screen parent) {
         this.parent = parent;
     }
 

@@ -49,7 +49,7 @@ public final class SpriteSheet
 	 * Shifts the top-left corner back by the frame offset. Any exception, such as a bad index, is
 	 * printed and the frame is skipped.
 	 */
-	public final void draw(Graphics g, int tile, int x, int y)
+	public final void drawFrame(Graphics g, int tile, int x, int y)
 	{
 		try
 		{
@@ -63,7 +63,7 @@ public final class SpriteSheet
 		}
 	}
 
-	public final int getWidth(int tile)
+	public final int getFrameWidth(int tile)
 	{
 		return width[tile];
 	}

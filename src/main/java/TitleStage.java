@@ -25,14 +25,14 @@ public final class TitleStage extends Screen {
 	private int cursorY = -1;
 
 	public TitleStage() {
-		super.run(new MenuBackdrop(this));
+		super.addLayer(new MenuBackdrop(this));
 		// All title drawing goes to this 640x360 off-screen image. The Painter and the cursor
 		// Sprite both wrap it.
 		buffer = Image.createImage(640, 360);
 		bufferGraphics = buffer.getGraphics();
 		canvas = new Painter();
 		canvas.setImage(buffer);
-		canvas.setDepth(90);
+		canvas.setRotation(90);
 		cursor = new Sprite(buffer);
 		// Transform 5 is Sprite.TRANS_ROT90, so pointer coordinates are taken through a rotated
 		// sprite.
@@ -98,13 +98,13 @@ public final class TitleStage extends Screen {
 		Graphics g = bufferGraphics;
 		try {
 
-			AnimationLoader.images[53].draw(g, 0, 0, 0);
+			AnimationLoader.images[53].drawFrame(g, 0, 0, 0);
 
-			if(exitRequested) AnimationLoader.images[54].draw(g, 1, 596, 5);
-			else AnimationLoader.images[54].draw(g, 0, 596, 5);
-			AnimationLoader.images[58].draw(g, 0, 6, 7);
-			AnimationLoader.images[60].draw(g, 0, 29, 75);
-			AnimationLoader.images[59].draw(g, 0, 18, 235);
+			if(exitRequested) AnimationLoader.images[54].drawFrame(g, 1, 596, 5);
+			else AnimationLoader.images[54].drawFrame(g, 0, 596, 5);
+			AnimationLoader.images[58].drawFrame(g, 0, 6, 7);
+			AnimationLoader.images[60].drawFrame(g, 0, 29, 75);
+			AnimationLoader.images[59].drawFrame(g, 0, 18, 235);
 		} catch (Exception ex) {
 			System.out
 					.println(" Sextitle paint  throws Exception =  " + ex);

@@ -2,7 +2,7 @@
  * Fixed screen coordinates and per-slot frame tables, stored as short because values reach 219,
  * beyond the byte range.
  */
-public final class TileData
+public final class BoardLayout
 {
 	/**
 	 * Four (x, y) points: bottom, right, top and left around a center near (243, 139) at 67 ≤ x ≤

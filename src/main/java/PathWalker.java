@@ -1,8 +1,8 @@
-public final class PathMover
+public final class PathWalker
 {
 	/**
 	 * Four fixed points addressed by index 0..3. Every x or y difference between them is a
-	 * multiple of 6, which lets update's 6-pixel steps land exactly on a target.
+	 * multiple of 6, which lets step's 6-pixel steps land exactly on a target.
 	 */
 	public static final int[][] positions = { 
 		{ 236, 114 }, { 404, 114 }, { 350, 132 }, { 362, 78 } };
@@ -16,7 +16,7 @@ public final class PathMover
 	/**
 	 * Jumps to point from and starts moving toward point to; both indices must be 0..3.
 	 */
-	public final void moveTo(int from, int to)
+	public final void start(int from, int to)
 	{
 		this.currentX = positions[from][0];
 		this.currentY = positions[from][1];
@@ -30,7 +30,7 @@ public final class PathMover
 	 * if the target is still not reached. From 0 to 1 (x 236 to 404, a 168 gap), x arrives after
 	 * 14 calls. moving drops to 0 only on the following call.
 	 */
-	public final void update()
+	public final void step()
 	{
 		if (moving == 1) {
 			if (currentX > targetX) {
@@ -106,7 +106,7 @@ public final class PathMover
 	/**
 	 * Returns 1 while a move is in progress and 0 once the target has been reached and confirmed.
 	 */
-	public final int isMoving()
+	public final int remaining()
 	{
 		return moving;
 	}
