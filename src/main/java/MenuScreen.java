@@ -248,7 +248,7 @@ public final class MenuScreen extends Screen {
 		} else if (this.curX > 14 && this.curY > 305 && this.curX < 58
 				&& this.curY < 349) {
 			// Sound toggles on press, not release, and is stored in SaveData.firstRun.
-			SoundManager.enabled = !SoundManager.enabled;
+			SoundManager.enabled = !SaveData.firstRun;
 			SaveData.firstRun = SoundManager.enabled;
 			if (SoundManager.enabled)
 				SoundManager.play(1, 0);
