@@ -279,7 +279,7 @@ public final class MahjongScreen extends Screen {
                                     scene.setSeats(gameState.diceValues[0] - 1, gameState.diceValues[1] - 1, gameState.diceValues[2] - 1);
                                     scene.setIndices(playerSeats[0][0], playerSeats[2][0]);
                                     scene.setRound(SaveData.roundNumber);
-                                    scene.setTiles(gameState.columns[0].getTiles());
+                                    scene.setTiles(gameState.columns[0].copyTiles());
                                     run(scene);
                                     clearImages();
                                     AnimationLoader.loadGroup(1);
