@@ -1839,6 +1839,7 @@ public final class MahjongScreen extends Screen {
             gameState.currentPlayer = 5;
         }
         state = 9;
+        gameState.setStep(9);
         showingTalk = true;
         // Phase 0 means a win on a discard, so the discard is placed in slot 16 to complete the
         // hand. Phase 1 means a self-draw, recorded as discarderSeat -1 so that all seats pay.
