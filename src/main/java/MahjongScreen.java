@@ -2135,7 +2135,8 @@ public final class MahjongScreen extends Screen {
             for (int i = 0; i < candidates.length; i++) {
                 candidates[i] = new Vector<>();
             }
-            boolean[] used = new boolean[37];
+            // Indexed by tile value: up to 36, the 37 placed in slot 16 above, and 38 for its + 1.
+            boolean[] used = new boolean[39];
             for (int i = 0; i < used.length; i++) {
                 used[i] = false;
             }
