@@ -1,0 +1,39 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Job 9: the pause menu's setting toggle, save and exit, and the way back to the table. */
+public class PauseMenuTest {
+    @Test
+    public void settingIsPersistedGameIsSavedAndExitLeadsToTheMenu() {
+        MahjongScreen table = Host.startTable();
+        Host.pauseMenu();
+
+        boolean setting = SaveData.isLetterFloor2NoGift;
+        Host.tapImage(320, 150);
+        assertEquals(!setting, SaveData.isLetterFloor2NoGift);
+        SaveData.isLetterFloor2NoGift = setting;
+        SaveData.saveOrLoad(false);
+        assertEquals(!setting, SaveData.isLetterFloor2NoGift);
+
+        Host.tapImage(320, 270); // save
+        Host.tapImage(270, 195); // confirm
+        int[] scores = new int[4];
+        for (int i = 0; i < 4; i++)
+            scores[i] = MahjongScreen.gameState.columns[i].getScore();
+        SaveData.i_savegame10 = new int[4];
+        SaveData.selectedButton = -1;
+        SaveData.loadProgress();
+        assertArrayEquals(scores, SaveData.i_savegame10);
+        assertEquals(MahjongScreen.playerSeats[0][0], SaveData.selectedButton);
+        assertEquals(MahjongScreen.gameState.getDealer(), SaveData.i_savegame9);
+
+        Host.sleep(2500); // the save box stays up for 16 frames
+        Host.tapImage(320, 90); // back to the table
+        Host.until(() -> GameMain.stage == table, 10000);
+        Host.pauseMenu();
+        Host.tapImage(320, 210); // exit
+        Host.waitFor(MenuScreen.class);
+    }
+}
