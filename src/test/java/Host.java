@@ -116,8 +116,11 @@ final class Host {
                     tapImage(500, 235);
                 else if (game.canChow || game.canPong || game.canKong || game.canReady)
                     tapImage(610, 235);
-                else if (game.getMode() == 0 && game.columns[0].getPhase() == 1)
-                    tapImage(600, 300);
+                else if (game.getMode() == 0 && game.columns[0].getPhase() == 1) {
+                    sleep(100); // lets the table finish working out its offers for the drawn tile
+                    if (!game.canWin && !game.canKong && !game.canReady)
+                        tapImage(600, 300);
+                }
                 else
                     tapImage(320, 40); // goes on from the score tally
             } else if (stage instanceof DeskScene2 || stage instanceof ChowScreen) {

@@ -29,9 +29,10 @@ public class PauseMenuTest {
         assertEquals(MahjongScreen.playerSeats[0][0], SaveData.selectedButton);
         assertEquals(MahjongScreen.gameState.getDealer(), SaveData.i_savegame9);
 
-        Host.sleep(2500); // the save box stays up for 16 frames
-        Host.tapImage(320, 90); // back to the table
-        Host.until(() -> GameMain.stage == table, 10000);
+        Host.until(() -> { // back to the table, once the save box has closed
+            Host.tapImage(320, 90);
+            return GameMain.stage == table;
+        }, 10000);
         Host.pauseMenu();
         Host.tapImage(320, 210); // exit
         Host.waitFor(MenuScreen.class);
