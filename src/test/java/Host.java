@@ -108,7 +108,7 @@ final class Host {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!until.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out; stage is " + GameMain.stage);
+                throw new AssertionError("timed out; stage is " + GameMain.stage + ", display shows " + current());
             Screen stage = GameMain.stage;
             GameModel game = MahjongScreen.gameState;
             if (stage instanceof MahjongScreen) {
@@ -144,8 +144,11 @@ final class Host {
 
     /** What the host shows now for the MIDlet it runs. */
     static javax.microedition.lcdui.Displayable current() {
+        // Display.getDisplay would make a Display of its own if the MIDlet has none yet, racing
+        // the MIDlet's first call; the MIDlet's form would then land on the one the host drops.
         javax.microedition.midlet.MIDlet midlet = org.microemu.MIDletBridge.getCurrentMIDlet();
-        return midlet == null ? null : javax.microedition.lcdui.Display.getDisplay(midlet).getCurrent();
+        org.microemu.DisplayAccess display = midlet == null ? null : org.microemu.MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        return display == null ? null : display.getCurrent();
     }
 
     /** Presses the soft key of the current screen's command with that label. */
@@ -220,7 +223,7 @@ final class Host {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out; stage is " + GameMain.stage);
+                throw new AssertionError("timed out; stage is " + GameMain.stage + ", display shows " + current());
             sleep(50);
         }
     }
