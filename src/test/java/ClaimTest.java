@@ -8,10 +8,6 @@ import org.junit.Test;
  * three ways (23 24 _ 26 27 around a discarded 25), then a pong of 27.
  */
 public class ClaimTest {
-    private static int[] meld(Hand hand, int from) {
-        return new int[] { hand.getTile(from), hand.getTile(from + 1), hand.getTile(from + 2) };
-    }
-
     @Test
     public void chowWithAChoiceThenPongBuildTheirMelds() {
         Host.startTable(2);
@@ -24,7 +20,7 @@ public class ClaimTest {
         assertArrayEquals(new int[] { 4, 23, 24, 26, 27 }, game.chowOptions);
         Host.tapImage(240, 240); // the second of three: 24 25 26
         Host.until(() -> hand.getMeldCount() == 3, 5000);
-        assertArrayEquals(new int[] { 24, 25, 26 }, meld(hand, 0));
+        assertArrayEquals(new int[] { 24, 25, 26 }, Host.meld(hand, 0));
         assertEquals(0, game.getMode());
         assertEquals(1, hand.getPhase()); // the player discards next
 
@@ -32,7 +28,7 @@ public class ClaimTest {
         assertEquals(27, game.history[game.history[0]]);
         Host.tapImage(261, 235); // pong
         Host.until(() -> hand.getMeldCount() == 6, 5000);
-        assertArrayEquals(new int[] { 27, 27, 27 }, meld(hand, 3));
+        assertArrayEquals(new int[] { 27, 27, 27 }, Host.meld(hand, 3));
         assertEquals(0, game.getMode());
         assertEquals(1, hand.getPhase());
     }

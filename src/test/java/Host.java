@@ -142,6 +142,11 @@ final class Host {
         return waitFor(DeskScreen.class);
     }
 
+    /** The three tiles of the hand from that slot on. */
+    static int[] meld(Hand hand, int from) {
+        return new int[] { hand.getTile(from), hand.getTile(from + 1), hand.getTile(from + 2) };
+    }
+
     /** What the host shows now for the MIDlet it runs. */
     static javax.microedition.lcdui.Displayable current() {
         // Display.getDisplay would make a Display of its own if the MIDlet has none yet, racing
