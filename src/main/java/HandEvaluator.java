@@ -16,7 +16,7 @@ public final class HandEvaluator
 		{
 			usableTiles[i - offset] = tileIds[i];
 		}
-		usableTiles = sortRange(usableTiles, offset, usableTileCount - 1);
+		usableTiles = sortRange(usableTiles, 0, usableTileCount - 1);
 		// Three greedy passes pre-mark groups[0] only. Each pass claims at most one run, found
 		// from the high end, and one triplet, so group 0 starts with up to three of each.
 		for (int w = 0; w < 3; ++w)
@@ -217,7 +217,7 @@ public final class HandEvaluator
 				}
 			}
 		}
-		lastTileIndex = indexOf(hand.getTiles(), concealed[concealed.length - 1], hand.getMeldCount(), concealed.length - 1);
+		lastTileIndex = indexOf(hand.getTiles(), concealed[concealed.length - 1], hand.getMeldCount(), hand.getTiles().length - 1);
 		return lastTileIndex;
 	}
 

@@ -5,7 +5,8 @@ import org.junit.Test;
 
 /**
  * Job 6: claims from the action bar. With this seed the player is first offered a chow that fits
- * three ways (23 24 _ 26 27 around a discarded 25), then a pong of 27.
+ * three ways (23 24 _ 26 27 around a discarded 25), then, once that hand has ended, a pong of 7 in
+ * the next.
  */
 public class ClaimTest {
     @Test
@@ -24,11 +25,12 @@ public class ClaimTest {
         assertEquals(0, game.getMode());
         assertEquals(1, hand.getPhase()); // the player discards next
 
-        Host.play(() -> game.canPong, 60000);
-        assertEquals(27, game.history[game.history[0]]);
+        Host.play(() -> game.canPong, 90000);
+        assertEquals(7, game.history[game.history[0]]);
+        assertEquals(0, hand.getMeldCount()); // a new hand
         Host.tapImage(261, 235); // pong
-        Host.until(() -> hand.getMeldCount() == 6, 5000);
-        assertArrayEquals(new int[] { 27, 27, 27 }, Host.meld(hand, 3));
+        Host.until(() -> hand.getMeldCount() == 3, 5000);
+        assertArrayEquals(new int[] { 7, 7, 7 }, Host.meld(hand, 0));
         assertEquals(0, game.getMode());
         assertEquals(1, hand.getPhase());
     }

@@ -11,7 +11,7 @@ import org.junit.Test;
 public class HandEndTest {
     @Test
     public void aSelfDrawnWinIsPaidByAllAndTheDealPasses() {
-        Host.startTable(7);
+        Host.startTable(29);
         GameModel game = MahjongScreen.gameState;
         int dealer = game.getDealer();
         Host.seen(ChowScreen.class);

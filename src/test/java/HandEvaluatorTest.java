@@ -29,6 +29,14 @@ public class HandEvaluatorTest {
         // slot 16 holds the 99 placeholder the table puts there for this test
         assertTrue(evaluator.isWinningShape(hand(0, 0, 1, 2, 3, 4, 5, 10, 11, 12, 20, 20, 20, 30, 30, 30, 34, 99)));
         assertFalse(evaluator.isWinningShape(hand(0, 0, 2, 4, 6, 8, 11, 13, 15, 17, 21, 23, 25, 27, 30, 32, 34, 99)));
+        // with two melds down and the drawn 1 still unsorted in slot 16: discarding the 6 leaves two pairs
+        assertTrue(evaluator.isWinningShape(hand(6, 21, 22, 23, 31, 31, 31, 0, 2, 3, 3, 6, 13, 14, 15, 15, 15, 1)));
+    }
+
+    @Test
+    public void aComputerSeatDiscardsItsLoneTileBehindItsMelds() {
+        // the lone 36 in slot 15 goes; the drawn 30 stays to pair the other
+        assertEquals(15, evaluator.evaluateScore(hand(6, 21, 22, 23, 31, 31, 31, 0, 1, 2, 10, 11, 12, 24, 25, 30, 36, 30)));
     }
 
     @Test

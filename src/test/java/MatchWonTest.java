@@ -15,7 +15,7 @@ public class MatchWonTest {
     public void aWonMatchRecordsTheScoreOffersTheEventAndMovesOn() throws Exception {
         EventServer server = Host.eventServer("stubs/events.txt");
         try {
-            Host.continueGame(7, new int[] { 1000, 99000, 1000, 1000 }, 2);
+            Host.continueGame(8, new int[] { 1000, 99000, 1000, 1000 }, 2);
             GameModel game = MahjongScreen.gameState;
             Host.play(() -> GameMain.stage instanceof BoardModel, 120000);
             assertEquals(2, game.winnerIndex);
