@@ -67,7 +67,7 @@ public final class ChowScreen extends Screen {
 
     /**
      * Face frames follow BoardRenderer's decade mapping (0-8, 10-18, 20-28, 30-36 to 0-33). The
-     * kong markers, and the 37 that settleRound leaves in slot 16, draw the bank's blank frame.
+     * kong markers draw the bank's blank frame.
      */
     private static void drawTile(Graphics g, int bank, int tile, int x, int y) {
         int frame = bank == 0 ? 42 : 44;

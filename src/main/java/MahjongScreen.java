@@ -838,6 +838,8 @@ public final class MahjongScreen extends Screen {
                             System.out.println("/停頓一秒");
                             endCounter = 0;
                             needsInit = false;
+                            pointerHit = false;
+                            showCounter = 0;
                             resultLimit = 0;
                             resultDelay = 10;
                             resultFrames = 0;
@@ -2090,11 +2092,11 @@ public final class MahjongScreen extends Screen {
             scoremc++;
         }
         // waiting tiles: for each loose tile, collect the replacements that complete the hand
-        role.getTiles()[16] = 37;
         int found = 0;
         int[] loosePositions = new int[3];
         int[] looseTiles = new int[3];
-        int[] handTiles = role.getTiles();
+        int[] handTiles = role.copyTiles();
+        handTiles[16] = 37;
         for (int i = 0; i < 3; i++) {
             loosePositions[i] = 0;
             looseTiles[i] = 0;
@@ -2179,8 +2181,8 @@ public final class MahjongScreen extends Screen {
             int[][] sets = new int[found][];
             for (int i = 0; i < sets.length; i++) {
                 sets[i] = new int[candidates[i].size() + 1];
-                // Element 0 of each set is the hand index of the loose tile; the rest are its
-                // waits.
+                // Element 0 of each set is the hand index of the loose tile (-1 for the slot 16
+                // placeholder, which the hand does not hold); the rest are its waits.
                 sets[i][0] = HandEvaluator.indexOf(role.copyTiles(), work[loosePositions[i]], 0, role.copyTiles().length - 1);
                 for (int j = 1; j < sets[i].length; j++) {
                     sets[i][j] = ((int[]) candidates[i].elementAt(j - 1))[0];
@@ -2191,7 +2193,7 @@ public final class MahjongScreen extends Screen {
         }
         boolean singleWait;
         // A single wait means no loose tile has more than one completing tile.
-        if (waitSets.length != 0) {
+        if (waitSets != null && waitSets.length != 0) {
             int i = 0;
             while (true) {
                 if (i >= waitSets.length) {
