@@ -119,9 +119,7 @@ public final class MenuScreen2 extends Screen {
             g.drawImage(this.background, 0, 0, 20);
             AnimationLoader.images[83].drawFrame(g, 0, 176, 83);
             AnimationLoader.images[82].drawFrame(g, 0, 262, 114);
-            this.startSelected = true;
             AnimationLoader.images[83].drawFrame(g, 3, 235, 171);
-            this.helpSelected = true;
             AnimationLoader.images[83].drawFrame(g, 4, 363, 171);
         } catch (Exception e) {
         }
