@@ -107,6 +107,7 @@ public abstract class Screen {
             // nextStage is called before the state check, so a state of 0 still costs one more
             // call.
             while ((next = GameMain.stage.nextStage()) != null && GameMain.getState() != 0) {
+                GameMain.setStage(next);
             }
         } catch (Exception e) {
             System.out.println("GameStage Exception");
