@@ -157,7 +157,7 @@ public final class DeskScene extends Screen {
        try {
             g.drawImage(imSGBg, 0, 0, Graphics.TOP| Graphics.LEFT);
             g.drawImage(imBgLineUp, 0, 0, Graphics.TOP| Graphics.LEFT);
-            g.drawImage(imBgLineDn, 0, 634, Graphics.TOP| Graphics.LEFT);
+            g.drawImage(imBgLineDn, 0, 354, Graphics.TOP| Graphics.LEFT);
                   if (MODE==0) {
                       m_image_rol[0].draw(g);
                       m_image_rol[1].draw(g);

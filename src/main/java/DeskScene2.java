@@ -267,7 +267,7 @@ public final class DeskScene2 extends Screen
 						if (deskScene2.player.getTile(tileIdx) == -10)
 						{
 							BoardRenderer.drawSmallTile(g, deskScene2.player.getTile(tileIdx - 1), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 39);
-							BoardRenderer.drawSmallTile(g, deskScene2.player.getTile(tileIdx - 1), 123 + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 26);
+							BoardRenderer.drawSmallTile(g, deskScene2.player.getTile(tileIdx - 1), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 26);
 						}
 						else
 						{
