@@ -169,7 +169,7 @@ public class Hand
 
     public void setWon(boolean inWon)
     {
-        won = true;
+        won = inWon;
     }
 
     public boolean isDealer()
@@ -227,7 +227,7 @@ public class Hand
 
     public void setSelfDrawn(boolean inFinished)
     {
-        finished = true;
+        finished = inFinished;
     }
 
     public boolean isSelfDrawn()

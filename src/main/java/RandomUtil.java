@@ -16,7 +16,7 @@ public final class RandomUtil
   {
     int rand = random.nextInt();
     if (rand < 0) {
-      rand = -rand;
+      rand = -(rand % (max - min));
     }
     rand = min + rand % (max - min);
     return rand;
