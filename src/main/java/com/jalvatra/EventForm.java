@@ -122,8 +122,8 @@ public final class EventForm implements ResultCallback, CommandListener
 				// notify is true only for the submit command.
 				client.submitUpdate(new Integer(eventId).toString(), phoneField.getString(), nicknameField.getString(), notify, this);
 				
-				form.addCommand(submitCommand);
-				form.addCommand(skipCommand);
+				form.removeCommand(submitCommand);
+				form.removeCommand(skipCommand);
 				// Saved right after the upload starts, without waiting for its result, so the
 				// values are kept even when the upload fails.
 				saveRecord(nicknameKey, nicknameField.getString());
@@ -326,6 +326,7 @@ public final class EventForm implements ResultCallback, CommandListener
 					int recId = recordStore.addRecord(bytes, 0, bytes.length);
 					recordStore.setRecord(recId, bytes, 0, bytes.length);
 				}
+				recordStore.closeRecordStore();
 			} catch (RecordStoreException e)
 			{
 				System.out.println("Unable to save the high score "+ e);
@@ -371,6 +372,7 @@ public final class EventForm implements ResultCallback, CommandListener
 			{
 				result = "";
 			}
+			recordStore.closeRecordStore();
 		}
 		catch(Exception e)
 		{
