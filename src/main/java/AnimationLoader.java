@@ -32,16 +32,16 @@ public final class AnimationLoader
    * OutOfMemoryError gets a retry. A filled slot is left alone, and after two failures the slot
    * stays null.
    */
-  private static void loadImage(SpriteSheet[] paramArrayOfSpriteSheet, int paramInt, String paramString, int[][] paramArrayOfInt)
+  private static void loadImage(SpriteSheet[] sheets, int slot, String name, int[][] layout)
   {
-    for (int i = 0; (i < 2) && (paramArrayOfSpriteSheet[paramInt] == null); i++)
+    for (int i = 0; (i < 2) && (sheets[slot] == null); i++)
     {
       System.gc();
       try
       {
-        paramArrayOfSpriteSheet[paramInt] = SpriteSheet.load(paramString, paramArrayOfInt);
+        sheets[slot] = SpriteSheet.load(name, layout);
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
         System.gc();
       }
@@ -53,13 +53,13 @@ public final class AnimationLoader
    * and any unlisted id leave nothing loaded. Errors are only printed, which can leave a group
    * partly loaded.
    */
-  public static void loadGroup(int paramInt)
+  public static void loadGroup(int group)
   {
     try
     {
       unloadAll(-1);
       int j;
-      switch (paramInt)
+      switch (group)
       {
       case 0:
         for (j = 0; j < digitIndices.length; j++) {
@@ -118,16 +118,16 @@ public final class AnimationLoader
         break;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      System.out.println(new StringBuffer().append(" ani_loading(int mode ) throws Exception =  ").append(localException).toString());
+      System.out.println(" ani_loading(int mode ) throws Exception =  " + e);
     }
   }
   
   /**
    * Clears all 88 slots whatever the argument, then asks for garbage collection.
    */
-  public static void unloadAll(int paramInt)
+  public static void unloadAll(int unused)
   {
     for (int i = 0; i < 88; i++) {
       images[i] = null;
@@ -140,11 +140,11 @@ public final class AnimationLoader
    * ids 0-3, 10 and 11, and unloadSecondSet frees those of 20 and 21. The slots of id 12 stay
    * until unloadAll.
    */
-  public static void loadSpecial(int paramInt)
+  public static void loadSpecial(int id)
   {
     try
     {
-      switch (paramInt)
+      switch (id)
       {
       case 0: 
         loadImage(images, 24, imageNames[24], imageLayouts[24]);
@@ -178,9 +178,9 @@ public final class AnimationLoader
         break;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      System.out.println(new StringBuffer().append(" ani_loading(int mode ) throws Exception =  ").append(localException).toString());
+      System.out.println(" ani_loading(int mode ) throws Exception =  " + e);
     }
   }
   

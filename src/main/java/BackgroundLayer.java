@@ -4,17 +4,17 @@ public final class BackgroundLayer extends LayerContainer
 {
   private DeskScreen owner;
   
-  BackgroundLayer(DeskScreen paramDeskScreen)
+  BackgroundLayer(DeskScreen owner)
   {
-    this.owner = paramDeskScreen;
+    this.owner = owner;
   }
   
-  public final void paint(Graphics paramGraphics)
+  public final void paint(Graphics g)
   {
     // Clears the whole scaled screen to black first, so areas the rotated panel leaves uncovered
     // stay black.
-    paramGraphics.setColor(0);
-    paramGraphics.fillRect(0, 0, Screen.getScaleX(), Screen.getScaleY());
-    this.owner.panel.paint(paramGraphics, 360, 0);
+    g.setColor(0);
+    g.fillRect(0, 0, Screen.getScaleX(), Screen.getScaleY());
+    this.owner.panel.paint(g, 360, 0);
   }
 }

@@ -4,13 +4,13 @@ public final class Callback extends LayerContainer
 {
 	private DeskScene2 board;
 
-	public Callback(DeskScene2 sDeskStage)
+	public Callback(DeskScene2 board)
 	{
-		this.board = sDeskStage;
+		this.board = board;
 	}
 
 	/**
-	 * Draws the scene's panzer with its origin at 360,0.
+	 * Draws the scene's painter with its origin at 360,0.
 	 */
 	public final void paint(Graphics g)
 	{

@@ -4,16 +4,16 @@ public final class DeskLayer extends LayerContainer
 {
   private MenuStage2 owner;
   
-  public DeskLayer(MenuStage2 paramMenu2)
+  public DeskLayer(MenuStage2 owner)
   {
-    this.owner = paramMenu2;
+    this.owner = owner;
   }
   
   /**
    * Each paint draws the owner's renderer with an x offset of 360.
    */
-  public final void paint(Graphics paramGraphics)
+  public final void paint(Graphics g)
   {
-    this.owner.renderer.paint(paramGraphics, 360, 0);
+    this.owner.renderer.paint(g, 360, 0);
   }
 }

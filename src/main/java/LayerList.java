@@ -6,28 +6,27 @@ public final class LayerList
 {
 	protected Vector<LayerContainer> layers = new Vector<LayerContainer>();
 	
-	public final void addLayer(LayerContainer ly)
+	public final void addLayer(LayerContainer layer)
 	{
-		layers.addElement(ly);
+		layers.addElement(layer);
 	}
 	
 
-	public final void paint( Graphics paramGraphics)
+	public final void paint( Graphics g)
 	{
 		for (int i = 0; i < this.layers.size(); i++)
 		{
-			LayerContainer ly1 = (LayerContainer)this.layers.elementAt(i);
-			if (ly1.enabled) {
-				paramGraphics.translate(0, 0);
+			LayerContainer layer = this.layers.elementAt(i);
+			if (layer.enabled) {
 				// A layer paints itself before its own layers, so they appear on top.
-				ly1.paint(paramGraphics);
-				ly1.paint(paramGraphics);
+				layer.paint(g);
+				layer.paint(g);
 			}
 		}
 		// Drawing children may move the origin, so this puts it back at (0, 0) for the caller.
-		paramGraphics.translate(
-				-paramGraphics.getTranslateX(),
-				-paramGraphics.getTranslateY());
+		g.translate(
+				-g.getTranslateX(),
+				-g.getTranslateY());
 	}
 
 }

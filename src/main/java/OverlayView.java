@@ -3,8 +3,8 @@ import javax.microedition.lcdui.Graphics;
 public final class OverlayView extends LayerContainer {
     private MahjongScreen game;
 
-    OverlayView(MahjongScreen mahjongBattle){
-	this.game=mahjongBattle;
+    OverlayView(MahjongScreen game){
+	this.game=game;
     }
 
     /**

@@ -25,15 +25,15 @@ public final class SoundPlayer
    * The second argument is the MIME type. If the resource fails to load, dataStream stays null;
    * play then swallows the resulting exceptions and no sound starts.
    */
-  public static SoundPlayer create(String paramString1, String paramString2)
+  public static SoundPlayer create(String name, String mimeType)
   {
     SoundPlayer player;
-    (player = new SoundPlayer()).mimeType = paramString2;
+    (player = new SoundPlayer()).mimeType = mimeType;
     try
     {
-      player.dataStream = readResource(paramString1);
+      player.dataStream = readResource(name);
     }
-    catch (Exception localException) { }
+    catch (Exception e) { }
     return player;
   }
   
@@ -41,7 +41,7 @@ public final class SoundPlayer
    * 0 means loop forever (-1 to setLoopCount). Any current player is closed first, so only one
    * sound plays at a time. The buffered stream is reset so the same data can be replayed.
    */
-  public final void play(int paramInt)
+  public final void play(int loopCount)
   {
     closePlayer();
     if (released) {
@@ -58,27 +58,27 @@ public final class SoundPlayer
         this.player.addPlayerListener(this);
         this.player.realize();
       }
-      catch (Exception localException1) { }
-      // A state below 300 (PREFETCHED) means the player still needs a prefetch.
-      if (this.player.getState() < 300) {
+      catch (Exception e) { }
+      // A state below PREFETCHED means the player still needs a prefetch.
+      if (this.player.getState() < Player.PREFETCHED) {
         this.player.prefetch();
       }
       // This string test is constant, so setLoopCount always runs.
       if (!"NOKIA_N71".equals("MOTOV300")) {
-        this.player.setLoopCount(paramInt == 0 ? -1 : paramInt);
+        this.player.setLoopCount(loopCount == 0 ? -1 : loopCount);
       }
       this.player.setMediaTime(0L);
       this.player.start();
     }
-    catch (Exception localException2) { }
+    catch (Exception e) { }
     try
     {
       this.volumeControl = ((VolumeControl)this.player.getControl("VolumeControl"));
     }
-    catch (Exception localException3) { }
+    catch (Exception e) { }
     applyVolume();
     current = this;
-    this.loopCount = paramInt;
+    this.loopCount = loopCount;
   }
   
   public final int getLoopCount()
@@ -97,7 +97,7 @@ public final class SoundPlayer
     }
   }
   
-  public static void resetVolume(int paramInt)
+  public static void resetVolume(int level)
   {
     released = false;
     // Clears the released flag and sets full volume for the current and later players.
@@ -113,8 +113,8 @@ public final class SoundPlayer
     {
       if (current != null)
       {
-        // 400 is STARTED; only a running player is stopped.
-        if (current.player.getState() == 400)
+        // Only a running player is stopped.
+        if (current.player.getState() == Player.STARTED)
         {
           current.player.stop();
           current.volumeControl = null;
@@ -123,8 +123,8 @@ public final class SoundPlayer
         if (("NOKIA".equals("SHARP")) || ("NOKIA".equals("TOSHIBA")) || ("NOKIA".equals("NOKIA"))) {
           current.player.deallocate();
         }
-        // State 0 is CLOSED. A player not yet closed is detached from this listener and closed.
-        if (current.player.getState() > 0)
+        // A player not yet closed is detached from this listener and closed.
+        if (current.player.getState() > Player.CLOSED)
         {
           current.player.removePlayerListener(current);
           current.player.close();
@@ -133,24 +133,24 @@ public final class SoundPlayer
         current = null;
       }
     }
-    catch (Exception localException) { }
+    catch (Exception e) { }
   }
   
-  public final void playerUpdate(Player paramPlayer, String paramString, Object paramObject)
+  public final void playerUpdate(Player player, String event, Object eventData)
   {
     // The device test is constant false, so this handler never restarts playback, and looping
     // relies on setLoopCount.
     if (("NOKIA_N71".equals("MOTOV300")) && (this.loopCount == 0)) {
       try
       {
-        if (paramString.equals(PlayerListener.END_OF_MEDIA))
+        if (event.equals(PlayerListener.END_OF_MEDIA))
         {
           this.player.stop();
           this.player.setMediaTime(0L);
           this.player.start();
         }
       }
-      catch (Exception localException) { }
+      catch (Exception e) { }
     }    
   }
   
@@ -158,25 +158,24 @@ public final class SoundPlayer
    * Copies the whole resource into memory so play can rewind it. The leading slash makes the name
    * resolve from the jar root.
    */
-  private static ByteArrayInputStream readResource(String paramString)
+  private static ByteArrayInputStream readResource(String name)
     throws IOException
   {
-    Class localClass = paramString.getClass();
-    InputStream localInputStream = new DataInputStream(localClass.getResourceAsStream(new StringBuffer().append("/").append(paramString).toString()));
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+    InputStream in = new DataInputStream(name.getClass().getResourceAsStream("/" + name));
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
     try
     {
       int i;
-      while ((i = localInputStream.read()) != -1) {
-        localByteArrayOutputStream.write(i);
+      while ((i = in.read()) != -1) {
+        out.write(i);
       }
-      localByteArrayOutputStream.flush();
-      return new ByteArrayInputStream(localByteArrayOutputStream.toByteArray());
+      out.flush();
+      return new ByteArrayInputStream(out.toByteArray());
     }
     finally
     {
-      localInputStream.close();
-      localByteArrayOutputStream.close();
+      in.close();
+      out.close();
     }
   }
 }

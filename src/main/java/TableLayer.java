@@ -4,14 +4,14 @@ public final class TableLayer extends LayerContainer
 {
   private MenuScreen2 owner;
   
-  public TableLayer(MenuScreen2 paramMenuScreen2)
+  public TableLayer(MenuScreen2 owner)
   {
-    this.owner = paramMenuScreen2;
+    this.owner = owner;
   }
   
-  public final void paint(Graphics paramGraphics)
+  public final void paint(Graphics g)
   {
     // Every paint draws the owner's renderer shifted 360 pixels along x.
-    this.owner.renderer.paint(paramGraphics, 360, 0);
+    this.owner.renderer.paint(g, 360, 0);
   }
 }
