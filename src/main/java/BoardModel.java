@@ -404,7 +404,7 @@ public final class BoardModel extends Screen{
 	
 	/**
 	 * Draws into a 640x360 offscreen buffer that Painter shows rotated 90 degrees. The sprite over
-	 * the same buffer uses the same rotation (transform 5 is TRANS_ROT90) so that touch points can
+	 * the same buffer uses the same rotation (TRANS_ROT90) so that touch points can
 	 * be mapped back into buffer coordinates.
 	 */
 	public BoardModel (int menuId){
@@ -415,7 +415,7 @@ public final class BoardModel extends Screen{
 		canvas.setImage(buffer);
 		canvas.setRotation(90);
 		arrow = new Sprite(buffer);
-		arrow.setTransform(5);//旋转90度
+		arrow.setTransform(Sprite.TRANS_ROT90);//旋转90度
 		pressedRow=-1;
 		state = menuId;
 
@@ -626,7 +626,7 @@ public final class BoardModel extends Screen{
 			}
 			// Any value other than the two resting values counts as pending pointer input. Values
 			// 2 and 5 are logged, then the input is cleared and the screen repainted.
-			if ((pointerY != 2147483646) || (pointerX != 2147483647))
+			if ((pointerY != 2147483646) || (pointerX != Integer.MAX_VALUE))
 			{
 				Screen sa = this;
 				switch (pointerY){

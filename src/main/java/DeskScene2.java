@@ -72,8 +72,8 @@ public final class DeskScene2 extends Screen
 			this.painter.setImage(this.buffer);
 			this.painter.setRotation(90);
 			this.bufferSprite = new Sprite(this.buffer);
-			// Sprite transform 5 is TRANS_ROT90, so the buffer is shown rotated a quarter turn.
-			this.bufferSprite.setTransform(5);
+			// TRANS_ROT90 shows the buffer rotated a quarter turn.
+			this.bufferSprite.setTransform(Sprite.TRANS_ROT90);
 		}
 		catch (Exception ex)
 		{

@@ -21,7 +21,7 @@ public final class GameMain implements Runnable {
     private static int canvasWidth;
     private static int canvasHeight;
     
-    private static SoundPlayer pendingStage;
+    private static SoundPlayer pendingSound;
     
     static {
         state = 0;
@@ -31,7 +31,7 @@ public final class GameMain implements Runnable {
     {        
         canvas = new GameView();
         GameMain.midlet = midlet;
-        font = Font.getFont(0, 0, Font.SIZE_SMALL);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         display = Display.getDisplay(GameMain.midlet);
     }
     
@@ -122,16 +122,16 @@ public final class GameMain implements Runnable {
             stage.render();
         
             if (SoundPlayer.current != null) {
-                pendingStage = SoundPlayer.current;
+                pendingSound = SoundPlayer.current;
                 SoundPlayer.closePlayer();
             }
         }
 
-        if (GameMain.state == AppState.RUNNING && pendingStage != null) {
-            if (pendingStage.getLoopCount() == 0) {
-                pendingStage.play(0);
+        if (GameMain.state == AppState.RUNNING && pendingSound != null) {
+            if (pendingSound.getLoopCount() == 0) {
+                pendingSound.play(0);
             }
-            pendingStage = null;
+            pendingSound = null;
         }
         
     }

@@ -44,9 +44,8 @@ public final class GameView extends GameCanvas {
     }
 
     protected final void keyReleased(int keyCode) {
-        Screen stage = GameMain.stage;
         getGameAction(keyCode);
-        stage.disablePointer();
+        GameMain.stage.disablePointer();
     }
 
     protected final void showNotify() {

@@ -47,9 +47,9 @@ public final class MenuScreen extends Screen {
 		this.renderer.setRotation(90);
 
 		this.r = new Sprite(this.image);
-		// 5 is Sprite.TRANS_ROT90, matching the Painter's 90 degree rotation so touch mapping and
+		// TRANS_ROT90 matches the Painter's 90 degree rotation so touch mapping and
 		// drawing agree.
-		this.r.setTransform(5);
+		this.r.setTransform(Sprite.TRANS_ROT90);
 		this.selected = -1;
 		// Load failures are only printed, and the menu still opens.
 		try {

@@ -35,7 +35,7 @@ public final class MenuScreen2 extends Screen {
     public MenuScreen2() {
         super.addLayer(new TableLayer(this));
         // The menu is composed into a 640x360 buffer that renderer draws at angle 90. touchSprite
-        // wraps the same buffer with transform 5 (Sprite.TRANS_ROT90) so touches can be mapped
+        // wraps the same buffer with Sprite.TRANS_ROT90 so touches can be mapped
         // into that buffer's frame.
         this.buffer = Image.createImage(640, 360);
         this.bufferGraphics = this.buffer.getGraphics();
@@ -43,7 +43,7 @@ public final class MenuScreen2 extends Screen {
         this.renderer.setImage(this.buffer);
         this.renderer.setRotation(90);
         this.touchSprite = new Sprite(this.buffer);
-        this.touchSprite.setTransform(5);
+        this.touchSprite.setTransform(Sprite.TRANS_ROT90);
 
         this.pendingTouch = -1;
         try {

@@ -434,7 +434,7 @@ public final class MenuStage2 extends Screen {
                 // Both fields still hold resetPointer's sentinel, so no pointer code arrived. Two
                 // throttles run here, about 200 ms per idle pass, because the second starts right
                 // after the first.
-                if (this.pointerY == 2147483646 && this.pointerX == 2147483647) {
+                if (this.pointerY == 2147483646 && this.pointerX == Integer.MAX_VALUE) {
                     this.drawScreen(100);
                     throttleFrame(100);
                     continue;

@@ -50,7 +50,7 @@ public abstract class Screen {
     public final void resetPointer() {
         // This pair is the "no pointer input" sentinel. MenuStage2 tests for exactly these two
         // values, so they must stay apart from any real coordinate.
-        this.pointerX = 2147483647;
+        this.pointerX = Integer.MAX_VALUE;
         this.pointerY = 2147483646;
     }
 
@@ -129,18 +129,14 @@ public abstract class Screen {
     protected final Vector queryVector(int x, int y, boolean removeOnHit) {
         Vector result = new Vector();
         for (int i = 0; i < this.layers.layers.size(); i++) {
-            LayerContainer container = (LayerContainer) this.layers.layers.elementAt(i);
-            LayerContainer layerContainer = container;
+            LayerContainer container = this.layers.layers.elementAt(i);
             if (container.enabled) {
-                LayerContainer lc = layerContainer;
-                for (int j = 0; j < lc.getLayerCount(); j++) {
-                    EmptyMarker layer = layerContainer.getLayer(j);
+                for (int j = 0; j < container.getLayerCount(); j++) {
                     boolean contains = x >= 0 && x <= 0 && y >= 0 && y <= 0;
-                    LayerContainer layerContainer3 = layerContainer;
                     if (contains) {
-                        result.addElement(layerContainer3.getLayer(j));
+                        result.addElement(container.getLayer(j));
                         if (removeOnHit) {
-                            layerContainer3.getLayer(j);
+                            container.getLayer(j);
                         }
                     }
                 }

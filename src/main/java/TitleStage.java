@@ -34,9 +34,9 @@ public final class TitleStage extends Screen {
 		canvas.setImage(buffer);
 		canvas.setRotation(90);
 		cursor = new Sprite(buffer);
-		// Transform 5 is Sprite.TRANS_ROT90, so pointer coordinates are taken through a rotated
+		// With Sprite.TRANS_ROT90, pointer coordinates are taken through a rotated
 		// sprite.
-		cursor.setTransform(5);
+		cursor.setTransform(Sprite.TRANS_ROT90);
 		hoverButton = -1;
 
 		try {
@@ -70,7 +70,7 @@ public final class TitleStage extends Screen {
 
 			// Any pointer state other than the pair (Integer.MAX_VALUE - 1, Integer.MAX_VALUE)
 			// counts as input and is cleared after handling.
-			if ((pointerY != 2147483646) || (pointerX != 2147483647)) {
+			if ((pointerY != 2147483646) || (pointerX != Integer.MAX_VALUE)) {
 				switch (pointerY) {
 				case 2:
 					System.out.println(" >> ACT_LEFT <<");

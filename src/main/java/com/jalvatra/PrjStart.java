@@ -7,9 +7,9 @@ public class PrjStart extends MIDlet {
 	public PrjStart() {
 		// Event 1200 in type 0, the event-info mode. The Alert is where the user returns when
 		// leaving the form.
-		EventForm ef  = new EventForm(1200, 0, this, new Alert("continue.."));
+		new EventForm(1200, 0, this, new Alert("continue.."));
 	}
-	protected void destroyApp(boolean arg0) 
+	protected void destroyApp(boolean unconditional) 
 	{
 	}
 	protected void pauseApp() {
