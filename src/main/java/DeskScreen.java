@@ -7,26 +7,26 @@ public final class DeskScreen extends Screen
   private int state;
   private int result;
   private int mode = 0;
-  private byte[] random_table;
-  private static int[] _n_run = { 0, 30, 60, 90 };
-  private static int runIndex = 2;
-  private int nTime = 0;
-  private int nEXITBTN = -1;
+  private byte[] randomTable;
+  private static int[] volumeLevels = { 0, 30, 60, 90 };
+  private static int volumeIndex = 2;
+  private int frameCount = 0;
+  private int armedButton = -1;
   private boolean showSaveBox = false;
   private boolean showConfirmBtn = false;
   private static boolean isSaveBtn = false;
   private boolean isCancelBtn = false;
-  private static int _n_take = 0;
+  private static int toggleState = 0;
   public Painter panel;
   private Image buffer;
   private Graphics bufferGraphics;
   private Sprite cursor;
   private int downX = -1;
   private int downY = -1;
-  private int _n_MX = -1; private int _n_MY = -1;
-  private Image _img_DownLine, _img_back, _img_setting, _img_base, _img_UpLine;
+  private int touchX = -1; private int touchY = -1;
+  private Image imgDownLine, imgBack, imgSetting, imgBase, imgUpLine;
   
-  public DeskScreen(int paramInt)
+  public DeskScreen(int unused)
   {
     super.addLayer(new BackgroundLayer(this));
     // All drawing goes into this 640x360 buffer. The painter shows it rotated 90 degrees, and the
@@ -44,90 +44,89 @@ public final class DeskScreen extends Screen
       // Group 9 loads sheets 81, 83 and 82, which render draws, and unloads every other sheet. A
       // failed image load is only printed and leaves that field null.
       AnimationLoader.loadGroup(9);
-      this._img_base = Image.createImage("/an_desk.png");
-      this._img_DownLine = Image.createImage("/an_desk_down_line.png");
-      this._img_UpLine = Image.createImage("/an_desk_up_line.png");
-      this._img_setting = Image.createImage("/an_setting.png");
-      this._img_back = Image.createImage("/an_desk_transparent.png");
+      this.imgBase = Image.createImage("/an_desk.png");
+      this.imgDownLine = Image.createImage("/an_desk_down_line.png");
+      this.imgUpLine = Image.createImage("/an_desk_up_line.png");
+      this.imgSetting = Image.createImage("/an_setting.png");
+      this.imgBack = Image.createImage("/an_desk_transparent.png");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     this.mode = 0;
     switch (this.mode) {
-      case 0: this.random_table = new byte[] { 0, 2, 1, 3, 4 }; break;
+      case 0: this.randomTable = new byte[] { 0, 2, 1, 3, 4 }; break;
     }
   }
   
   private void releaseImages()
   {
-    this._img_back = null;
-    this._img_setting = null;
+    this.imgBack = null;
+    this.imgSetting = null;
   }
   
 
   private void render(int time)
   {
-	  Graphics localGraphics = this.bufferGraphics;
-	    // Anchor 20 is TOP | LEFT. Layers are drawn back to front, so the dialog overlay drawn
-	    // last covers the buttons.
-	    localGraphics.drawImage(this._img_base, 0, 0, 20);
-	    localGraphics.drawImage(this._img_UpLine, 0, 0, 20);
-	    localGraphics.drawImage(this._img_DownLine, 0, 354, 20);
-	    localGraphics.drawImage(this._img_back, 0, 0, 20);
-	    localGraphics.drawImage(this._img_setting, 174, 26, 20);
+	  Graphics g = this.bufferGraphics;
+	    // Layers are drawn back to front, so the dialog overlay drawn last covers the buttons.
+	    g.drawImage(this.imgBase, 0, 0, Graphics.TOP | Graphics.LEFT);
+	    g.drawImage(this.imgUpLine, 0, 0, Graphics.TOP | Graphics.LEFT);
+	    g.drawImage(this.imgDownLine, 0, 354, Graphics.TOP | Graphics.LEFT);
+	    g.drawImage(this.imgBack, 0, 0, Graphics.TOP | Graphics.LEFT);
+	    g.drawImage(this.imgSetting, 174, 26, Graphics.TOP | Graphics.LEFT);
 	    // The frame shows the pressed state. 99 and 4 are the values onPointerPressed arms for
 	    // these two buttons.
-	    if (this.nEXITBTN == 99) {
-	      AnimationLoader.images[81].drawFrame(localGraphics, 1, 269, 71);
+	    if (this.armedButton == 99) {
+	      AnimationLoader.images[81].drawFrame(g, 1, 269, 71);
 	    } else {
-	      AnimationLoader.images[81].drawFrame(localGraphics, 0, 269, 71);
+	      AnimationLoader.images[81].drawFrame(g, 0, 269, 71);
 	    }
 	    
-	    // _n_take alternates between 0 and 1 on each toggle press, which selects frame 2 or 3.
-	    if (_n_take != 0) {
-	      AnimationLoader.images[81].drawFrame(localGraphics, 3, 269, 131);
-	    } else if (_n_take == 0) {
-	      AnimationLoader.images[81].drawFrame(localGraphics, 2, 269, 131);
+	    // toggleState alternates between 0 and 1 on each toggle press, which selects frame 2 or 3.
+	    if (toggleState != 0) {
+	      AnimationLoader.images[81].drawFrame(g, 3, 269, 131);
+	    } else if (toggleState == 0) {
+	      AnimationLoader.images[81].drawFrame(g, 2, 269, 131);
 	    }
-	    if (this.nEXITBTN != 4)
+	    if (this.armedButton != 4)
 		{
-		  AnimationLoader.images[81].drawFrame(localGraphics, 4, 269, 251-60);
+		  AnimationLoader.images[81].drawFrame(g, 4, 269, 251-60);
 		}
 	    else 
 	    {
-	      AnimationLoader.images[81].drawFrame(localGraphics, 5, 269, 251-60);
+	      AnimationLoader.images[81].drawFrame(g, 5, 269, 251-60);
 	    }  
 	    
 	    if (this.showConfirmBtn) {
-	        AnimationLoader.images[81].drawFrame(localGraphics, 7, 269, 251);
+	        AnimationLoader.images[81].drawFrame(g, 7, 269, 251);
 	     }
 	    else {
-	      AnimationLoader.images[81].drawFrame(localGraphics, 6, 269, 251);
+	      AnimationLoader.images[81].drawFrame(g, 6, 269, 251);
 	    }
 	    
 	    if (this.showSaveBox)
 	    {
-	      AnimationLoader.images[83].drawFrame(localGraphics, 0, 176, 83);
-	      AnimationLoader.images[82].drawFrame(localGraphics, 2, 268, 183);
+	      AnimationLoader.images[83].drawFrame(g, 0, 176, 83);
+	      AnimationLoader.images[82].drawFrame(g, 2, 268, 183);
 	    }
 	    else if (this.showConfirmBtn)
 	    {
-	      AnimationLoader.images[83].drawFrame(localGraphics, 0, 176, 83);
-	      AnimationLoader.images[82].drawFrame(localGraphics, 1, 243, 133);
+	      AnimationLoader.images[83].drawFrame(g, 0, 176, 83);
+	      AnimationLoader.images[82].drawFrame(g, 1, 243, 133);
 	      if (isSaveBtn)
 	      {
-	        AnimationLoader.images[83].drawFrame(localGraphics, 3, 235, 171);
+	        AnimationLoader.images[83].drawFrame(g, 3, 235, 171);
 	      }
 	      else {
-	        AnimationLoader.images[83].drawFrame(localGraphics, 1, 235, 171);
+	        AnimationLoader.images[83].drawFrame(g, 1, 235, 171);
 	      }
 	      
 	      if (this.isCancelBtn) {
-	        AnimationLoader.images[83].drawFrame(localGraphics, 4, 363, 171);
+	        AnimationLoader.images[83].drawFrame(g, 4, 363, 171);
 	      } else {
-	        AnimationLoader.images[83].drawFrame(localGraphics, 2, 363, 171);
+	        AnimationLoader.images[83].drawFrame(g, 2, 363, 171);
 	      }
 	      
 		}
@@ -140,16 +139,16 @@ public final class DeskScreen extends Screen
     // map the touch point into the rotated buffer's coordinates
     this.cursor.defineReferencePixel(x, y);
     this.cursor.setRefPixelPosition(360, 360);
-    this._n_MX = this.cursor.getX();
-    this._n_MY = this.cursor.getY();
-    this.downX = this._n_MX;
-    this.downY = this._n_MY;
-    this.nEXITBTN = -1;
+    this.touchX = this.cursor.getX();
+    this.touchY = this.cursor.getY();
+    this.downX = this.touchX;
+    this.downY = this.touchY;
+    this.armedButton = -1;
     
     // Hit tests use strict bounds, so a touch exactly on a box edge misses.
     if ((this.showConfirmBtn) && (this.mode == 0))
     {
-      if ((this._n_MX > 235) && (this._n_MY > 171) && (this._n_MX < 310) && (this._n_MY < 218))
+      if ((this.touchX > 235) && (this.touchY > 171) && (this.touchX < 310) && (this.touchY < 218))
       {
         isSaveBtn = true;
         this.showSaveBox = true;
@@ -182,7 +181,7 @@ public final class DeskScreen extends Screen
         SaveData.saveProgress();
         System.out.println(">>> 遊戲存檔 結束<<<");
       }
-      else if ((this._n_MX > 363) && (this._n_MY > 171) && (this._n_MX < 410) && (this._n_MY < 218))
+      else if ((this.touchX > 363) && (this.touchY > 171) && (this.touchX < 410) && (this.touchY < 218))
       {
         this.isCancelBtn = true;
       }
@@ -192,44 +191,44 @@ public final class DeskScreen extends Screen
     {
       // Opens the confirm dialog. Clearing the armed button keeps the release from also producing
       // a result.
-      if ((this._n_MX > 269) && (this._n_MY > 251) && (this._n_MX < 386) && (this._n_MY < 288))
+      if ((this.touchX > 269) && (this.touchY > 251) && (this.touchX < 386) && (this.touchY < 288))
       {
         this.showConfirmBtn = true;
-        this.nEXITBTN = -1;
-        this._n_MX = -1;
-        this._n_MY = -1;
+        this.armedButton = -1;
+        this.touchX = -1;
+        this.touchY = -1;
       }
-      else if ((this._n_MX > 269) && (this._n_MY > 71) && (this._n_MX < 386) && (this._n_MY < 108))
+      else if ((this.touchX > 269) && (this.touchY > 71) && (this.touchX < 386) && (this.touchY < 108))
       {
-        this.nEXITBTN = 99;
+        this.armedButton = 99;
       }
-      else if ((this._n_MX > 269) && (this._n_MY > 131) && (this._n_MX < 386) && (this._n_MY < 168))
+      else if ((this.touchX > 269) && (this.touchY > 131) && (this.touchX < 386) && (this.touchY < 168))
       {
         // The toggle acts on press: it flips, persists at once and returns. The release then finds
         // no armed button.
         this.result = 1;
         SaveData.isLetterFloor2NoGift = !SaveData.isLetterFloor2NoGift;
         SaveData.saveOrLoad(true);
-        _n_take = (++_n_take % 2);
-        System.out.println("take=" + _n_take);
-        if (_n_take != 0)
+        toggleState = (++toggleState % 2);
+        System.out.println("take=" + toggleState);
+        if (toggleState != 0)
         {
           return;
         }
-        if (_n_take == 0)
+        if (toggleState == 0)
         {
           return;
         }
       }
-      else if ((this._n_MX > 269) && (this._n_MY > 191) && (this._n_MX < 386) && (this._n_MY < 228))
+      else if ((this.touchX > 269) && (this.touchY > 191) && (this.touchX < 386) && (this.touchY < 228))
       {
-        this.nEXITBTN = 4;
+        this.armedButton = 4;
       }
       else
       {
-        this.nEXITBTN = -1;
-        this._n_MX = -1;
-        this._n_MY = -1;
+        this.armedButton = -1;
+        this.touchX = -1;
+        this.touchY = -1;
       }
     }
   }
@@ -238,24 +237,24 @@ public final class DeskScreen extends Screen
   {
     this.cursor.defineReferencePixel(x, y);
     this.cursor.setRefPixelPosition(360, 360);
-    this._n_MX = this.cursor.getX();
-    this._n_MY = this.cursor.getY();
-    int releaseX = this._n_MX;
-    int releaseY = this._n_MY;
-    this._n_MX = -1;
-    this._n_MY = -1;
+    this.touchX = this.cursor.getX();
+    this.touchY = this.cursor.getY();
+    int releaseX = this.touchX;
+    int releaseY = this.touchY;
+    this.touchX = -1;
+    this.touchY = -1;
     // A tap counts only if the release is within 14 pixels of the press on both axes and a button
     // was armed. State 1 then ends the wait loop in nextStage.
     if ((releaseX < this.downX + 15) && (releaseX > this.downX - 15) && (releaseY < this.downY + 15) && (releaseY > this.downY - 15) && 
-      (this.nEXITBTN != -1))
+      (this.armedButton != -1))
     {
-      this.result = this.nEXITBTN;
+      this.result = this.armedButton;
       this.pointerY = 8;
       this.state = 1;
     }
     this.downX = -1;
     this.downY = -1;
-    this.nEXITBTN = -1;
+    this.armedButton = -1;
     this.downX = -1;
   }
   
@@ -312,7 +311,7 @@ public final class DeskScreen extends Screen
 		  }
         }
         render(100);
-        this.nTime += 1;
+        this.frameCount += 1;
        }
       this.result = getResult();
       switch (this.result)
@@ -320,10 +319,10 @@ public final class DeskScreen extends Screen
           case 0: 
             
         	SoundManager.stopAll();
-            // Cycles runIndex through 0..3, and firstRun is false only when that entry is 0. From
+            // Cycles volumeIndex through 0..3, and firstRun is false only when that entry is 0. From
             // the start value 2, the first press gives index 3 (90) and the next gives index 0.
-            runIndex = (++runIndex % 4);
-            if (_n_run[runIndex] == 0) {
+            volumeIndex = (++volumeIndex % 4);
+            if (volumeLevels[volumeIndex] == 0) {
               SaveData.firstRun = false;
             } else {
               SaveData.firstRun = true;
@@ -331,8 +330,8 @@ public final class DeskScreen extends Screen
             SoundManager.stopAll();
             // The music stops, then restarts on its current index after a one second pause.
             sleep(1000);
-            int nMusiceId = SoundManager.getCurrentIndex();
-            SoundManager.play(nMusiceId,1);
+            int musicId = SoundManager.getCurrentIndex();
+            SoundManager.play(musicId,1);
             break;
           case 1: 
              SaveData.isLetterFloor2NoGift=!SaveData.isLetterFloor2NoGift;
