@@ -53,22 +53,22 @@ public final class ActionBar {
 
                     if (direction != 0) {
                         int frame1 = this.frame;
-                        g.drawImage(null, 0 + (step * 9), 0 + (step * 13), 20);
+                        g.drawImage(null, 0 + (step * 9), 0 + (step * 13), Graphics.TOP | Graphics.LEFT);
                         if (frame1 % 6 != 0 && frame1 % 6 != 1) {
                             if (frame1 % 6 != 2 && frame1 % 6 != 3) {
                                 if (frame1 % 6 != 4 && frame1 % 6 != 5) {
                                     
                                 } else {    
-                                    g.drawImage(null, 0 + (step * 13), 0 + (step * 18), 20);
-                                    g.drawImage(null, 0 + (step * 13), 0 + (step << 4), 20);
-                                    g.drawImage(null, 0 + (step * 13), 0 + (step * 14), 20);
+                                    g.drawImage(null, 0 + (step * 13), 0 + (step * 18), Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(null, 0 + (step * 13), 0 + (step << 4), Graphics.TOP | Graphics.LEFT);
+                                    g.drawImage(null, 0 + (step * 13), 0 + (step * 14), Graphics.TOP | Graphics.LEFT);
                                 } 
                             } else {
-                                g.drawImage(null, 0 + (step * 13), 0 + (step * 18), 20);
-                                g.drawImage(null, 0 + (step * 13), 0 + (step << 4), 20);
+                                g.drawImage(null, 0 + (step * 13), 0 + (step * 18), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(null, 0 + (step * 13), 0 + (step << 4), Graphics.TOP | Graphics.LEFT);
                             }
                         } else {
-                            g.drawImage(null, 0 + (step * 13), 0 + (step * 18), 20);
+                            g.drawImage(null, 0 + (step * 13), 0 + (step * 18), Graphics.TOP | Graphics.LEFT);
                         } 
                     } else if (this.frame < 3 || this.frame == 4 || this.frame != 5) {
 
@@ -240,7 +240,7 @@ public final class ActionBar {
      * method's handler, and frame is then not advanced.
      */
     public final void drawStatic(Graphics g, int typeIndex, int indicatorState) {
-        g.drawImage(this.leftImages[3], 0, 209, 20);
+        g.drawImage(this.leftImages[3], 0, 209, Graphics.TOP | Graphics.LEFT);
         try {
             switch (typeIndex) {
                 case 0:

@@ -107,8 +107,8 @@ public final class BattleScreen extends Screen {
       try {
          //draw background
          AnimationLoader.images[53].drawFrame(g, 0, 0, 0);
-         g.drawImage(i_this.backgroundImage, 0, 0, 20);
-         g.drawImage(i_this.downImage, 398, 266, 20);
+         g.drawImage(i_this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+         g.drawImage(i_this.downImage, 398, 266, Graphics.TOP | Graphics.LEFT);
 
          if (i_this.helpPressed) {
             AnimationLoader.images[54].drawFrame(g, 1, 599, 4);
@@ -148,9 +148,9 @@ public final class BattleScreen extends Screen {
             // A frameCount % 4 of 0 or 1 shows image 0, and 2 or 3 shows image 1, so the highlight
             // swaps every two frames.
             if (i_this.frameCount % 4 != 0 && i_this2.frameCount % 4 != 1) {
-               g2.drawImage(i_this2.selectImages[1], PathWalker.positions[i_this2.seatOrder[index1]][0], PathWalker.positions[i_this2.seatOrder[index1]][1], 20);
+               g2.drawImage(i_this2.selectImages[1], PathWalker.positions[i_this2.seatOrder[index1]][0], PathWalker.positions[i_this2.seatOrder[index1]][1], Graphics.TOP | Graphics.LEFT);
             } else {
-               g2.drawImage(i_this2.selectImages[0], PathWalker.positions[i_this2.seatOrder[index1]][0], PathWalker.positions[i_this2.seatOrder[index1]][1], 20);
+               g2.drawImage(i_this2.selectImages[0], PathWalker.positions[i_this2.seatOrder[index1]][0], PathWalker.positions[i_this2.seatOrder[index1]][1], Graphics.TOP | Graphics.LEFT);
             }
          }
 
@@ -178,8 +178,8 @@ public final class BattleScreen extends Screen {
          }
 
          if (i_this.introDone) {
-            g.drawImage(i_this.vsBackgroundImage, 0, 126, 20);
-            g.drawImage(i_this.vsImage, 254, 154, 20);
+            g.drawImage(i_this.vsBackgroundImage, 0, 126, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(i_this.vsImage, 254, 154, Graphics.TOP | Graphics.LEFT);
          }
       } catch (Exception ex) {
          Exception e = ex;

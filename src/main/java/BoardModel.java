@@ -664,12 +664,12 @@ public final class BoardModel extends Screen{
 		try {
 
 			AnimationLoader.images[53].drawFrame(g, 0, 0, 0);
-			g.drawImage(sa.meritListImage, 13, 18, 20);
-			g.drawImage(sa.liuBeiImage, 9, 138, 20);
+			g.drawImage(sa.meritListImage, 13, 18, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(sa.liuBeiImage, 9, 138, Graphics.TOP | Graphics.LEFT);
 			switch (sa.state){
 			case 0://记分板显示模式 
-				g.drawImage(sa.freeModeImage, 19, 74, 20);
-				g.drawImage(sa.topFormImage, 189, 18, 20);
+				g.drawImage(sa.freeModeImage, 19, 74, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(sa.topFormImage, 189, 18, Graphics.TOP | Graphics.LEFT);
 
 				// Draws rank numbers 1..9 beside rows 0..8 at the 27-pixel row stride starting at
 				// y 61. Rank 10 is drawn as the two glyphs 1 and 0 at y 304, the y of row 9.
@@ -735,7 +735,7 @@ public final class BoardModel extends Screen{
 				break;
 			case 1://记分板输入姓名模式 
 				if(scoreChanged){
-					g.drawImage(sa.nameBgImage, 145, 95, 20);
+					g.drawImage(sa.nameBgImage, 145, 95, Graphics.TOP | Graphics.LEFT);
 					
 				if(sa.okPressed){					
 					AnimationLoader.images[74].drawFrame(g, 1, 534, 237); 

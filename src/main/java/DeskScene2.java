@@ -205,8 +205,8 @@ public final class DeskScene2 extends Screen
 		Graphics bufferGraphics = this.bufferGraphics;
 		try
 		{
-			bufferGraphics.drawImage(this.deskImage, 0, 0, 20);
-			bufferGraphics.drawImage(this.background, 0, 0, 20);
+			bufferGraphics.drawImage(this.deskImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			bufferGraphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if (!this.done)
 			{
 				AnimationLoader.images[13].drawFrame(bufferGraphics, 12 + this.player.getWind(), 450 + DeskScene2.offsetY, 10);

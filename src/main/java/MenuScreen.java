@@ -172,7 +172,7 @@ public final class MenuScreen extends Screen {
 		Graphics g = this.g;
 		try {
 
-			g.drawImage(background, 0, 0, 20);
+			g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if (this.selected == 0) {
 				AnimationLoader.images[49].drawFrame(g, 1, 0, 4);
 			} else {

@@ -116,7 +116,7 @@ public final class MenuScreen2 extends Screen {
     private void drawMenu(int frameDuration_ms) {
         Graphics g = this.bufferGraphics;
         try {
-            g.drawImage(this.background, 0, 0, 20);
+            g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
             AnimationLoader.images[83].drawFrame(g, 0, 176, 83);
             AnimationLoader.images[82].drawFrame(g, 0, 262, 114);
             AnimationLoader.images[83].drawFrame(g, 3, 235, 171);

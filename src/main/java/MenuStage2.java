@@ -95,7 +95,7 @@ public final class MenuStage2 extends Screen {
         try {
             AnimationLoader.images[53].drawFrame(screen, 0, 0, 0);
             // 血条
-            screen.drawImage(this.hpBarImage, 12, 69, 20);
+            screen.drawImage(this.hpBarImage, 12, 69, Graphics.TOP | Graphics.LEFT);
             if (this.exitRequested) {
                 AnimationLoader.images[54].drawFrame(screen, 1, 599, 4);
             } else {
@@ -141,8 +141,8 @@ public final class MenuStage2 extends Screen {
             AnimationLoader.images[77].drawFrame(screen, this.selectedRow * 4 + nextIndex, 449, 44);
             AnimationLoader.images[67].drawFrame(screen, this.selectedRow * 4 + prevIndex, 516, 44);
             AnimationLoader.images[77].drawFrame(screen, this.selectedRow * 4 + prevIndex, 549, 44);
-            screen.drawImage(this.lockImage, 417, 44, 20);
-            screen.drawImage(this.lockImage, 516, 44, 20);
+            screen.drawImage(this.lockImage, 417, 44, Graphics.TOP | Graphics.LEFT);
+            screen.drawImage(this.lockImage, 516, 44, Graphics.TOP | Graphics.LEFT);
             AnimationLoader.images[67].drawFrame(screen, this.selectedRow * 4 + this.cursorIndex, 467, 81);
             AnimationLoader.images[77].drawFrame(screen, this.selectedRow * 4 + this.cursorIndex, 499, 81);
             // Rewritten on every draw, so nextStage must draw once before copying it into
@@ -315,8 +315,8 @@ public final class MenuStage2 extends Screen {
             // cursorIndex as frames.
             if (this.step == 2) {
                 //战斗界面出现VS
-                screen.drawImage(this.vsBackground, 0, 126, 20);
-                screen.drawImage(this.vsImage, 254, 154, 20);
+                screen.drawImage(this.vsBackground, 0, 126, Graphics.TOP | Graphics.LEFT);
+                screen.drawImage(this.vsImage, 254, 154, Graphics.TOP | Graphics.LEFT);
                 AnimationLoader.images[68].drawFrame(screen, this.selectedChar, 265, 132);
                 AnimationLoader.images[68].drawFrame(screen, 12, 325, 132);
                 AnimationLoader.images[67].drawFrame(screen, this.selectedChar, 76, 149);

@@ -62,16 +62,16 @@ public final class SplashScreen extends Screen {
 
     protected final void paint(Graphics g) {
         if (this.stage == 0) {
-            g.drawImage(this.splashImage, this.offsetX + 78, 202, 20);
+            g.drawImage(this.splashImage, this.offsetX + 78, 202, Graphics.TOP | Graphics.LEFT);
             if (!this.onPressed) {
-                g.drawImage(this.onImageNormal, this.offsetX + 96, this.offsetY + 265, 20);
+                g.drawImage(this.onImageNormal, this.offsetX + 96, this.offsetY + 265, Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawImage(this.onImagePressed, this.offsetX + 96, this.offsetY + 265, 20);
+                g.drawImage(this.onImagePressed, this.offsetX + 96, this.offsetY + 265, Graphics.TOP | Graphics.LEFT);
             }
             if (!this.offPressed) {
-                g.drawImage(this.offImageNormal, this.offsetX + 218, this.offsetY + 265, 20);
+                g.drawImage(this.offImageNormal, this.offsetX + 218, this.offsetY + 265, Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawImage(this.offImagePressed, this.offsetX + 218, this.offsetY + 265, 20);
+                g.drawImage(this.offImagePressed, this.offsetX + 218, this.offsetY + 265, Graphics.TOP | Graphics.LEFT);
             }
             if (this.blinkPhase == 0) {
                 return;
