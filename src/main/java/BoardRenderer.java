@@ -182,7 +182,7 @@ public final class BoardRenderer {
 		drawColumn(g, 2, hand.getMeldCount(), hand.getTiles());
 
 		// now draw discard tile rows
-		drawRow(g, 2, hand.getFlowerCount(), hand.copyDiscards());
+		drawRow(g, 2, hand.getFlowerCount(), hand.copyFlowers());
 
 	}
 
@@ -200,13 +200,13 @@ public final class BoardRenderer {
 		drawColumn(g, 3, hand.getMeldCount(), hand.getTiles());
 
 		// now draw discard tile rows
-		drawRow(g, 3, hand.getFlowerCount(), hand.copyDiscards());
+		drawRow(g, 3, hand.getFlowerCount(), hand.copyFlowers());
 
 	}
 
 	public static void drawLeftPanel(Graphics g, Hand hand) {
 		// do discard first, so it's drawn underneath Hand tiles
-		drawRow(g, 1, hand.getFlowerCount(), hand.copyDiscards());
+		drawRow(g, 1, hand.getFlowerCount(), hand.copyFlowers());
 
 		// this really draws both the 'bank' as well as the hand face-up side
 		drawColumn(g, 1, hand.getMeldCount(), hand.getTiles());

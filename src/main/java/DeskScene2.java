@@ -226,7 +226,7 @@ public final class DeskScene2 extends Screen
 				this.drawLeftDigit(bufferGraphics, this.endTick);
 				this.drawRightDigit(bufferGraphics, this.endTick);
 			}
-			int[] array = this.player.copyDiscards();
+			int[] array = this.player.copyFlowers();
 			if (!this.done)
 			{
 				// Only discard values 40 to 49 get a face, drawn as frame 34 plus the offset. For

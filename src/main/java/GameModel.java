@@ -15,13 +15,13 @@ public final class GameModel {
 		this.columns[p].setScore(counts[p]);
 	    }
 	    // Must run after the hands exist, since it calls setWind on each one. It must also run
-	    // before the setWon call, which reads the humanSeat set here.
+	    // before the setDealer call, which reads the humanSeat set here.
 	    this.arrangeSeats(seatSeed);
 	    this.setStartPlayer(startSeat);
 	    // Must follow setStartPlayer, which also writes seat. Afterwards seat is mySeat while
 	    // startPlayer stays startSeat.
 	    this.seat = mySeat;
-	    this.columns[this.humanSeat].setWon(true);
+	    this.columns[this.humanSeat].setDealer(true);
 	} catch (Exception exception) {
 	    System.out.println(" firstInit() => error  ");
 	}
@@ -123,7 +123,7 @@ public final class GameModel {
 		this.arrangeSeats(this.diceSum);
 		// Here the start player, and so seat, is the human seat itself.
 		this.setStartPlayer(this.humanSeat);
-		this.columns[this.humanSeat].setWon(true);
+		this.columns[this.humanSeat].setDealer(true);
 	    } catch (Exception exception) {
 		System.out.println(" firstInit() => error  ");
 	    }
@@ -318,7 +318,7 @@ public final class GameModel {
 	    // tiles were taken.
 	    this.remainingTiles = 60;
 	    this.chosenAction = 5;
-	    this.columns[this.seat].setWon(true);
+	    this.columns[this.seat].setDealer(true);
 	    this.currentPlayer = 0;
 	    System.out.println(" >>> beginInit() END <<< ");
 	    this.stepId = 1;

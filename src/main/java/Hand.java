@@ -1,129 +1,129 @@
 public class Hand
 {    
-    private int handValue;
-    private int discardCount;
-    private int drawCount;
-    private int[] handTiles;
-    private int discardIndex;
-    private int[] discards;
-    private int lastAction;
-    private boolean won;
-    private boolean passed;
+    private int playerType;
+    private int score;
+    private int meldCount;
+    private int[] tiles;
+    private int flowerCount;
+    private int[] flowers;
+    private int wind;
+    private boolean dealer;
+    private boolean ready;
     private int phase;
-    private boolean finished;
-    private int state;
+    private boolean selfDrawn;
+    private int streak;
 
     public Hand( )
     {
     }
 
     /**
-     * Moves val toward pNum by delta without overshooting. For example, clamp(10, 3, 8) gives 8,
-     * because 10-3=7 passes 8. clamp(2, 3, 8) gives 5. A val equal to pNum comes back unchanged.
+     * Moves val toward target by delta without overshooting. For example, clamp(10, 3, 8) gives 8,
+     * because 10-3=7 passes 8. clamp(2, 3, 8) gives 5. A val equal to target comes back unchanged.
      */
-    public static int clamp(int val, int delta, int pNum){
-	if(val > pNum){
+    public static int clamp(int val, int delta, int target){
+	if(val > target){
 	    val -=delta;
-	    if(val<=pNum)
-		val=pNum;
-	}else if(val < pNum){
+	    if(val<=target)
+		val=target;
+	}else if(val < target){
 	    val+=delta;
-	    if(val>=pNum)
-		val=pNum;
+	    if(val>=target)
+		val=target;
 	}
 	return val;
     }
 
-    public void setStreak(int inState)
+    public void setStreak(int inStreak)
     {
-        state = inState;
+        streak = inStreak;
     }
 
     public int getStreak()
     {
-        return state;
+        return streak;
     }
 
     /**
-     * Only this constructor allocates the 17 tile slots and 8 discard slots. With the no-arg
+     * Only this constructor allocates the 17 tile slots and 8 flower slots. With the no-arg
      * constructor both arrays stay null, so reset and the tile methods throw.
      */
-    public Hand(int inHandValue)
+    public Hand(int inPlayerType)
     {
-        handTiles = new int[17];
-        discards = new int[8];
-        state = 0;
+        tiles = new int[17];
+        flowers = new int[8];
+        streak = 0;
         
-        setHandValue(inHandValue);
-        discardCount = 0;
+        setPlayerType(inPlayerType);
+        score = 0;
     }
 
     /**
-     * Clears tiles, discards and round flags, but keeps handValue, discardCount and lastAction.
+     * Clears tiles, flowers and round flags, but keeps playerType, score and wind.
      */
     public void reset()
     {   
-        finished = false;
-        state = 0;
-        drawCount = 0;
-        for(int i=0; i<handTiles.length; i++)
-            handTiles[i] = 0;
-        discardIndex = 0;
-        for(int i=0; i<discards.length; i++)
-            discards[i] = 0;
-        won = false;
+        selfDrawn = false;
+        streak = 0;
+        meldCount = 0;
+        for(int i=0; i<tiles.length; i++)
+            tiles[i] = 0;
+        flowerCount = 0;
+        for(int i=0; i<flowers.length; i++)
+            flowers[i] = 0;
+        dealer = false;
         setReady(false);
         setPhase(0);
     }
 
-    public void setHandValue(int inHandValue)
+    public void setPlayerType(int inPlayerType)
     {
-        handValue = inHandValue;
+        playerType = inPlayerType;
     }
 
     public int getPlayerType()
     {
-        return handValue;
+        return playerType;
     }
 
-    public void setScore(int inDiscardCount)
+    public void setScore(int inScore)
     {
-        discardCount = inDiscardCount;
-        if (discardCount < 0) 
-            discardCount = 0;
+        score = inScore;
+        if (score < 0) 
+            score = 0;
     }
 
     public int getScore()
     {
-        return discardCount;
+        return score;
     }
 
     public void setMeldCount(int count)
     {
-        drawCount = count;
+        meldCount = count;
     }
 
     public int getMeldCount()
     {
-        return drawCount;
+        return meldCount;
     }
 
     /**
      * Copies exactly the first 17 entries and does not keep the caller's array. A shorter array
      * throws ArrayIndexOutOfBoundsException.
      */
-    public void setHandTiles(int[] pHandPai)
+    public void setHandTiles(int[] inTiles)
     {
         for (int i = 0; i < 17; i++) 
-            handTiles[i] = pHandPai[i];
+            tiles[i] = inTiles[i];
     }
 
     public int[] copyTiles()
     {
-        int[] tmpPai = new int[17];
+        int[] copy = new int[17];
         for(int i = 0; i < 17; i++)
-            tmpPai[i] = handTiles[i];
-        return tmpPai;
+            copy[i] = tiles[i];
+        return copy;
     }
     
     /**
@@ -132,86 +132,86 @@ public class Hand
      */
     public int[] getTiles()
     {
-        return handTiles;
+        return tiles;
     }
 
     public int getFlowerCount()
     {
-        return discardIndex;
+        return flowerCount;
     }
 
-    public int[] copyDiscards()
+    public int[] copyFlowers()
     {
-        int[] tmp = new int[discards.length];
-        for(int i = 0; i < discards.length; i++)
-            tmp[i] = discards[i];
+        int[] tmp = new int[flowers.length];
+        for(int i = 0; i < flowers.length; i++)
+            tmp[i] = flowers[i];
         return tmp;
     }
     
     /**
-     * Eight discards fit between resets; the ninth throws ArrayIndexOutOfBoundsException.
+     * Eight flowers fit between resets; the ninth throws ArrayIndexOutOfBoundsException.
      */
-    public void addFlower(int pai)
+    public void addFlower(int tile)
     {
-        discards[discardIndex] = pai;
-        discardIndex++;
+        flowers[flowerCount] = tile;
+        flowerCount++;
     }
 
-    public void setWind(int inLastAction)
+    public void setWind(int inWind)
     {
-        lastAction = inLastAction;
+        wind = inWind;
     }
 
     public int getWind()
     {
-        return lastAction;
+        return wind;
     }
 
-    public void setWon(boolean inWon)
+    public void setDealer(boolean inDealer)
     {
-        won = inWon;
+        dealer = inDealer;
     }
 
     public boolean isDealer()
     {
-        return won;
+        return dealer;
     }
 
-    public void setReady(boolean inPassed)
+    public void setReady(boolean inReady)
     {
-        passed = inPassed;
+        ready = inReady;
     }
 
     public boolean isReady()
     {
-        return passed;
+        return ready;
     }
 
     /**
      * Only the upper bound is checked. A too-large index is logged and ignored, and a negative one
      * throws.
      */
-    public void setTile(int _place, int _pai)
+    public void setTile(int slot, int tile)
     {
-        if (_place >= handTiles.length) {
+        if (slot >= tiles.length) {
             System.out.println(" _place >= handPai.length  error!!  ");
             return;
         }
         
-        handTiles[_place] = _pai;
+        tiles[slot] = tile;
     }
 
     /**
      * Returns -1 for an index past the end.
      */
-    public int getTile(int _place)
+    public int getTile(int slot)
     {
-        if (_place >= handTiles.length) {
+        if (slot >= tiles.length) {
             System.out.println(" get_a_pai method ==> _place >= handPai.length  error!!  ");
             return -1;
         }
 
-        return handTiles[_place];
+        return tiles[slot];
     }
 
 
@@ -225,19 +225,19 @@ public class Hand
         return phase;
     }
 
-    public void setSelfDrawn(boolean inFinished)
+    public void setSelfDrawn(boolean inSelfDrawn)
     {
-        finished = inFinished;
+        selfDrawn = inSelfDrawn;
     }
 
     public boolean isSelfDrawn()
     {
-        return finished;
+        return selfDrawn;
     }
     
     public void sortAllTiles()
     {
-        sortTiles(drawCount, 17);
+        sortTiles(meldCount, 17);
     }
     
     /**
@@ -245,26 +245,26 @@ public class Hand
      */
     public void sortHand() 
     {
-        sortTiles(drawCount, 16);
+        sortTiles(meldCount, 16);
     }
     
     /**
-     * Sorts ascending over [startIndex, pNum); slots before startIndex keep their order. dwPai is
-     * re-read after each swap so later comparisons use the new smaller value. pNum above 17
+     * Sorts ascending over [startIndex, end); slots before startIndex keep their order. smallest is
+     * re-read after each swap so later comparisons use the new smaller value. end above 17
      * throws.
      */
-    public void sortTiles(int startIndex, int pNum) 
+    public void sortTiles(int startIndex, int end) 
     {
-        int dwPai =0;
-        int nextPai=0;
-        for(int i = startIndex; i < pNum; i++) {
-            dwPai = handTiles[i];
-            for(int j = i + 1; j < pNum; j++) {
-                nextPai = handTiles[j];
-                if(dwPai > nextPai) {
-                    handTiles[i] = nextPai;
-                    handTiles[j] = dwPai;
-                    dwPai = handTiles[i];
+        int smallest =0;
+        int next=0;
+        for(int i = startIndex; i < end; i++) {
+            smallest = tiles[i];
+            for(int j = i + 1; j < end; j++) {
+                next = tiles[j];
+                if(smallest > next) {
+                    tiles[i] = next;
+                    tiles[j] = smallest;
+                    smallest = tiles[i];
                 }
             }
         }

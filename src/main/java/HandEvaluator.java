@@ -472,7 +472,7 @@ public final class HandEvaluator
 		{
 			return false;
 		}
-		int[] tiles = hand.copyDiscards();
+		int[] tiles = hand.copyFlowers();
 		int suits = 0;
 		for (int i = 0; i < tiles.length; i++)
 		{

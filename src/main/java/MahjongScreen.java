@@ -2430,7 +2430,7 @@ public final class MahjongScreen extends Screen {
                             gameState.remainingTiles = 0;
                         }
                         BoardRenderer.drawScore(g, gameState.remainingTiles);
-                        BoardRenderer.drawRow(g, 0, gameState.columns[0].getFlowerCount(), gameState.columns[0].copyDiscards());
+                        BoardRenderer.drawRow(g, 0, gameState.columns[0].getFlowerCount(), gameState.columns[0].copyFlowers());
                         if (gameState.columns[0].getMeldCount() > 0) {
                             BoardRenderer.drawBoardTiles(g, gameState.columns[0], 33, 293);
                         }

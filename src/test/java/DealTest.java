@@ -27,7 +27,7 @@ public class DealTest {
                         assertTrue(hand.getTile(i - 1) <= tile);
                 }
                 assertEquals(0, hand.getTile(16));
-                int[] set = hand.copyDiscards();
+                int[] set = hand.copyFlowers();
                 for (int i = 0; i < hand.getFlowerCount(); i++) {
                     assertTrue(set[i] >= 40 && set[i] <= 47);
                     assertTrue(flowers.add(set[i]));

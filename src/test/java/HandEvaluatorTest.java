@@ -60,7 +60,7 @@ public class HandEvaluatorTest {
         plain.addFlower(41);
         assertFalse(evaluator.isSpecialHand(plain));
         Hand dealer = hand(0, 0, 1, 2, 3, 4, 5, 10, 11, 12, 20, 21, 22, 24, 25, 26, 8, 8);
-        dealer.setWon(true);
+        dealer.setDealer(true);
         assertFalse(evaluator.isSpecialHand(dealer));
     }
 }
