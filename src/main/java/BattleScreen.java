@@ -30,8 +30,8 @@ public final class BattleScreen extends Screen {
    private Graphics frameGraphics;
    private Sprite cursorSprite;
    /**
-    * Maps a slot index 0..5 to the position index given to PathWalker, so selectedButton and
-    * secondSelection must stay within 0..5.
+    * Maps a slot index 0..5 to the position index given to PathWalker, so playerCharacter and
+    * rivalCharacter must stay within 0..5.
     */
    private int[] seatOrder = new int[]{1, 0, 1, 3, 0, 2};
    private int mode = 0;
@@ -75,8 +75,8 @@ public final class BattleScreen extends Screen {
       // Mode 0 starts in state 1, with the first pick on slot 0 and the second on slot 4.
       if (this.mode == 0) {
          this.state = 1;
-         SaveData.selectedButton = 0;
-         SaveData.secondSelection = 4;
+         SaveData.playerCharacter = 0;
+         SaveData.rivalCharacter = 4;
          SaveData.stageIndex = 0;
       } else if (this.mode == 1) {
          this.state = 2;
@@ -168,13 +168,13 @@ public final class BattleScreen extends Screen {
          // State 1 blinks the marker on the first pick, alternating frames 8 and 9 each frame.
          // State 2 fixes the first marker and blinks the second, and state -1 fixes both.
          if (i_this3.state == 1) {//初始
-            AnimationLoader.images[12].drawFrame(g3, frame % 2 == 1 ? 8 : 9, 0 + slotPositions[SaveData.selectedButton][0], 0 + slotPositions[SaveData.selectedButton][1] - 1);
+            AnimationLoader.images[12].drawFrame(g3, frame % 2 == 1 ? 8 : 9, 0 + slotPositions[SaveData.playerCharacter][0], 0 + slotPositions[SaveData.playerCharacter][1] - 1);
          } else if (i_this3.state == 2) {
-            AnimationLoader.images[12].drawFrame(g3, 8, 0 + slotPositions[SaveData.selectedButton][0], 0 + slotPositions[SaveData.selectedButton][1] - 1);
-            AnimationLoader.images[12].drawFrame(g3, frame % 2 == 1 ? 8 : 9, 0 + slotPositions[SaveData.secondSelection][0], 0 + slotPositions[SaveData.secondSelection][1] - 1);
+            AnimationLoader.images[12].drawFrame(g3, 8, 0 + slotPositions[SaveData.playerCharacter][0], 0 + slotPositions[SaveData.playerCharacter][1] - 1);
+            AnimationLoader.images[12].drawFrame(g3, frame % 2 == 1 ? 8 : 9, 0 + slotPositions[SaveData.rivalCharacter][0], 0 + slotPositions[SaveData.rivalCharacter][1] - 1);
          } else if (i_this3.state == -1) {
-            AnimationLoader.images[12].drawFrame(g3, 8, 0 + slotPositions[SaveData.selectedButton][0], 0 + slotPositions[SaveData.selectedButton][1] - 1);
-            AnimationLoader.images[12].drawFrame(g3, 8, 0 + slotPositions[SaveData.secondSelection][0], 0 + slotPositions[SaveData.secondSelection][1] - 1);
+            AnimationLoader.images[12].drawFrame(g3, 8, 0 + slotPositions[SaveData.playerCharacter][0], 0 + slotPositions[SaveData.playerCharacter][1] - 1);
+            AnimationLoader.images[12].drawFrame(g3, 8, 0 + slotPositions[SaveData.rivalCharacter][0], 0 + slotPositions[SaveData.rivalCharacter][1] - 1);
          }
 
          if (i_this.introDone) {
@@ -206,7 +206,7 @@ public final class BattleScreen extends Screen {
                } else if (this.state == -1) {
                   // The walker runs between the seats of the two picks, redrawing at delay 70
                   // after each step until no steps remain.
-                  this.walker.start(this.seatOrder[SaveData.selectedButton], this.seatOrder[SaveData.secondSelection]);
+                  this.walker.start(this.seatOrder[SaveData.playerCharacter], this.seatOrder[SaveData.rivalCharacter]);
 
                   while(true) {
                      this.walker.step();
@@ -226,7 +226,7 @@ public final class BattleScreen extends Screen {
                         // Progress is reset before handing off: stage 0, phase 1, and all six
                         // slots marked 1.
                         SaveData.stageIndex = 0;
-                        SaveData.phase = 1;
+                        SaveData.windRound = 1;
 
                         for(int i = 0; i < 6; ++i) {
                            SaveData.stageDone[i] = 1;
@@ -247,7 +247,7 @@ public final class BattleScreen extends Screen {
                this.advanceTurn();
                this.state = -1;
             } else if (this.state == -1) {
-               this.walker.start(this.seatOrder[0], this.seatOrder[SaveData.secondSelection]);
+               this.walker.start(this.seatOrder[0], this.seatOrder[SaveData.rivalCharacter]);
 
                while(true) {
                   this.walker.step();
@@ -302,34 +302,34 @@ public final class BattleScreen extends Screen {
    }
 
    /**
-    * Cycles secondSelection four times through the stageOrder entries after stageIndex, redrawing
+    * Cycles rivalCharacter four times through the stageOrder entries after stageIndex, redrawing
     * each one. With stageIndex 0 that is 4 * 5 = 20 frames at delay 100. It then settles on
     * stageOrder[stageIndex + 1]. So stageIndex must be at most 4, and those entries must be slot
-    * indices 0..5, because drawScene indexes slotPositions with secondSelection.
+    * indices 0..5, because drawScene indexes slotPositions with rivalCharacter.
     */
    private void advanceTurn() {
       int j;
       if (this.mode == 0) {
          for(int i = 0; i < 4; ++i) {
             for(j = SaveData.stageIndex + 1; j < 6; ++j) {
-               SaveData.secondSelection = SaveData.stageOrder[j];
+               SaveData.rivalCharacter = SaveData.stageOrder[j];
                this.drawScene(100);
                ++this.frameCount;
             }
          }
 
-         SaveData.secondSelection = SaveData.stageOrder[SaveData.stageIndex + 1];
+         SaveData.rivalCharacter = SaveData.stageOrder[SaveData.stageIndex + 1];
       } else if (this.mode == 1) {
          for(j = 0; j < 4; ++j) {
             for(int i = SaveData.stageIndex + 1; i < 6; ++i) {
-               SaveData.secondSelection = SaveData.stageOrder[i];
+               SaveData.rivalCharacter = SaveData.stageOrder[i];
                this.drawScene(100);
                ++this.frameCount;
             }
          }
 
-         SaveData.secondSelection = SaveData.stageOrder[SaveData.stageIndex + 1];
-         SaveData.phase = 1;
+         SaveData.rivalCharacter = SaveData.stageOrder[SaveData.stageIndex + 1];
+         SaveData.windRound = 1;
       }
 
    }
@@ -353,55 +353,55 @@ public final class BattleScreen extends Screen {
          // A tap below y 225 inside a slot's x range (bounds exclusive) selects that slot. Tapping
          // the slot already selected confirms it instead.
          if (y > MahjongScreen.identityB(225) && x > MahjongScreen.identityA(slotPositions[0][0]) && x < MahjongScreen.identityA(slotPositions[0][0] + 38)) {
-            if (SaveData.selectedButton == 0) {
+            if (SaveData.playerCharacter == 0) {
                this.pointerY = 8;
             } else {
-               SaveData.selectedButton = 0;
+               SaveData.playerCharacter = 0;
             }
          } else {
             y = pointDownY;
             x = pointDownX;
             if (y > MahjongScreen.identityB(225) && x > MahjongScreen.identityA(slotPositions[1][0]) && x < MahjongScreen.identityA(slotPositions[1][0] + 38)) {
-               if (SaveData.selectedButton == 1) {
+               if (SaveData.playerCharacter == 1) {
                   this.pointerY = 8;
                } else {
-                  SaveData.selectedButton = 1;
+                  SaveData.playerCharacter = 1;
                }
             } else {
                y = pointDownY;
                x = pointDownX;
                if (y > MahjongScreen.identityB(225) && x > MahjongScreen.identityA(slotPositions[2][0]) && x < MahjongScreen.identityA(slotPositions[2][0] + 38)) {
-                  if (SaveData.selectedButton == 2) {
+                  if (SaveData.playerCharacter == 2) {
                      this.pointerY = 8;
                   } else {
-                     SaveData.selectedButton = 2;
+                     SaveData.playerCharacter = 2;
                   }
                } else {
                   y = pointDownY;
                   x = pointDownX;
                   if (y > MahjongScreen.identityB(225) && x > MahjongScreen.identityA(slotPositions[3][0]) && x < MahjongScreen.identityA(slotPositions[3][0] + 38)) {
-                     if (SaveData.selectedButton == 3) {
+                     if (SaveData.playerCharacter == 3) {
                         this.pointerY = 8;
                      } else {
-                        SaveData.selectedButton = 3;
+                        SaveData.playerCharacter = 3;
                      }
                   } else {
                      y = pointDownY;
                      x = pointDownX;
                      if (y > MahjongScreen.identityB(225) && x > MahjongScreen.identityA(slotPositions[4][0]) && x < MahjongScreen.identityA(slotPositions[4][0] + 38)) {
-                        if (SaveData.selectedButton == 4) {
+                        if (SaveData.playerCharacter == 4) {
                            this.pointerY = 8;
                         } else {
-                           SaveData.selectedButton = 4;
+                           SaveData.playerCharacter = 4;
                         }
                      } else {
                         y = pointDownY;
                         x = pointDownX;
                         if (y > MahjongScreen.identityB(225) && x > MahjongScreen.identityA(slotPositions[5][0]) && x < MahjongScreen.identityA(slotPositions[5][0] + 38)) {
-                           if (SaveData.selectedButton == 5) {
+                           if (SaveData.playerCharacter == 5) {
                               this.pointerY = 8;
                            } else {
-                              SaveData.selectedButton = 5;
+                              SaveData.playerCharacter = 5;
                            }
                         }
                      }

@@ -95,7 +95,7 @@ public final class BoardModel extends Screen{
 		SaveData.loadIndexTable();
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 5; j++) {
-				names[i][j] = SaveData.iMapLevel[i][j];
+				names[i][j] = SaveData.nameLetters[i][j];
 			}
 
 		}
@@ -489,7 +489,7 @@ public final class BoardModel extends Screen{
 				SaveData.loadIndexTable();
 				for (int i = 0; i < 10; i++){
 					for (int j = 0; j < 5; j++) {
-						names[i][j] = SaveData.iMapLevel[i][j];
+						names[i][j] = SaveData.nameLetters[i][j];
 
 					}
 					System.out.print("排名 " + i + " 姓名=" + names[i][0]);
@@ -615,7 +615,7 @@ public final class BoardModel extends Screen{
 					for (int i = 0; i < 10; i++)
 					{			
 						for (int j = 0; j < 5; j++) {
-							SaveData.iMapLevel[i][j]= names[i][j];	
+							SaveData.nameLetters[i][j]= names[i][j];	
 						}
 						
 					}

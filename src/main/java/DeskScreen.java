@@ -155,28 +155,28 @@ public final class DeskScreen extends Screen
         System.out.println("show save dialog");
         System.out.println("開始存檔");
         // Copy the live game state into SaveData before writing it out.
-        SaveData.selectedButton = MahjongScreen.playerSeats[0][0];
-        SaveData.speed = MahjongScreen.playerSeats[1][0];
-        SaveData.secondSelection = MahjongScreen.playerSeats[2][0];
-        SaveData.lives = MahjongScreen.playerSeats[3][0];
+        SaveData.playerCharacter = MahjongScreen.playerSeats[0][0];
+        SaveData.partnerCharacter = MahjongScreen.playerSeats[1][0];
+        SaveData.rivalCharacter = MahjongScreen.playerSeats[2][0];
+        SaveData.rivalPartnerCharacter = MahjongScreen.playerSeats[3][0];
         for (int i = 0; i < 4; i++) {
-          SaveData.iSaveSlotTile[i] = MahjongScreen.gameState.columns[i].getWind();
+          SaveData.savedWinds[i] = MahjongScreen.gameState.columns[i].getWind();
         }
-        SaveData.i_savegame7 = MahjongScreen.gameState.getMode();
-        SaveData.i_savegame8 = MahjongScreen.gameState.diceSum;
-        // Records the first active player. If none is active, the previous SaveData.i_savegame9 value
+        SaveData.savedMode = MahjongScreen.gameState.getMode();
+        SaveData.savedDiceSum = MahjongScreen.gameState.diceSum;
+        // Records the first active player. If none is active, the previous SaveData.savedDealer value
         // stays.
         for (int j = 0; j < 4; j++)
         {
           if (MahjongScreen.gameState.columns[j].isDealer())
           {
-            SaveData.i_savegame9 = j;
+            SaveData.savedDealer = j;
             break;
           }
         }
-        SaveData.c_maxThree = MahjongScreen.roundCount;
+        SaveData.savedRoundCount = MahjongScreen.roundCount;
         for (int k = 0; k < 4; k++) {
-          SaveData.i_savegame10[k] = MahjongScreen.gameState.columns[k].getScore();
+          SaveData.savedScores[k] = MahjongScreen.gameState.columns[k].getScore();
         }
         SaveData.saveProgress();
         System.out.println(">>> 遊戲存檔 結束<<<");
@@ -207,7 +207,7 @@ public final class DeskScreen extends Screen
         // The toggle acts on press: it flips, persists at once and returns. The release then finds
         // no armed button.
         this.result = 1;
-        SaveData.isLetterFloor2NoGift = !SaveData.isLetterFloor2NoGift;
+        SaveData.cutInEnabled = !SaveData.cutInEnabled;
         SaveData.saveOrLoad(true);
         toggleState = (++toggleState % 2);
         System.out.println("take=" + toggleState);
@@ -319,13 +319,13 @@ public final class DeskScreen extends Screen
           case 0: 
             
         	SoundManager.stopAll();
-            // Cycles volumeIndex through 0..3, and firstRun is false only when that entry is 0. From
+            // Cycles volumeIndex through 0..3, and soundEnabled is false only when that entry is 0. From
             // the start value 2, the first press gives index 3 (90) and the next gives index 0.
             volumeIndex = (++volumeIndex % 4);
             if (volumeLevels[volumeIndex] == 0) {
-              SaveData.firstRun = false;
+              SaveData.soundEnabled = false;
             } else {
-              SaveData.firstRun = true;
+              SaveData.soundEnabled = true;
             }
             SoundManager.stopAll();
             // The music stops, then restarts on its current index after a one second pause.
@@ -334,10 +334,10 @@ public final class DeskScreen extends Screen
             SoundManager.play(musicId,1);
             break;
           case 1: 
-             SaveData.isLetterFloor2NoGift=!SaveData.isLetterFloor2NoGift;
+             SaveData.cutInEnabled=!SaveData.cutInEnabled;
             break;
          case 2: 
-             SaveData.isPlayNoWish =!SaveData.isPlayNoWish;
+             SaveData.fullTalkEnabled =!SaveData.fullTalkEnabled;
             SaveData.saveOrLoad(true);
             break;
           case 3: 

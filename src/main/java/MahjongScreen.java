@@ -220,17 +220,17 @@ public final class MahjongScreen extends Screen {
             tileAnalyzer = new HandEvaluator();
 
             // Initial seat arrangement
-            playerSeats[0][0] = SaveData.selectedButton;
-            playerSeats[1][0] = SaveData.speed;
-            playerSeats[2][0] = SaveData.secondSelection;
-            playerSeats[3][0] = SaveData.lives;
+            playerSeats[0][0] = SaveData.playerCharacter;
+            playerSeats[1][0] = SaveData.partnerCharacter;
+            playerSeats[2][0] = SaveData.rivalCharacter;
+            playerSeats[3][0] = SaveData.rivalPartnerCharacter;
 
             // startMode 1 restores a saved game through state 99 instead of starting in state 0.
             if (startMode == 1) {
                 state = 99;
             }
 
-            SoundManager.enabled = SaveData.firstRun;
+            SoundManager.enabled = SaveData.soundEnabled;
             return;
         } catch (Throwable e) {
             System.out.println(">>   init error !! <<");
@@ -244,7 +244,7 @@ public final class MahjongScreen extends Screen {
      * next pass. The loop returns only when a phase hands over another Screen.
      */
     public final Screen nextStage() {
-        SaveData.firstRun = SoundManager.enabled;
+        SaveData.soundEnabled = SoundManager.enabled;
         while (true) {
             switch (phase) {
                 case 0:
@@ -758,15 +758,15 @@ public final class MahjongScreen extends Screen {
                                 break;
 
                             case 99: // restore from save
-                                gameState.firstInit(SaveData.i_savegame10, SaveData.i_savegame8, SaveData.i_savegame7, SaveData.i_savegame9);
+                                gameState.firstInit(SaveData.savedScores, SaveData.savedDiceSum, SaveData.savedMode, SaveData.savedDealer);
                                 gameState.stepId = 0;
-                                roundCount = SaveData.c_maxThree;
+                                roundCount = SaveData.savedRoundCount;
                                 for (int i = 0; i < 4; i++) {
-                                    gameState.columns[i].setWind(SaveData.iSaveSlotTile[i]);
+                                    gameState.columns[i].setWind(SaveData.savedWinds[i]);
                                 }
                                 state = 1;
-                                windRound = SaveData.phase;
-                                windTurn = SaveData.i_maxThreeTime;
+                                windRound = SaveData.windRound;
+                                windTurn = SaveData.windTurn;
                                 break;
 
                             default:
@@ -944,7 +944,7 @@ public final class MahjongScreen extends Screen {
                                             imgActionBarL = null;
                                             imgActionBarR = null;
                                             ScrollStage scrollStage = new ScrollStage();
-                                            scrollStage.setSpeed(SaveData.selectedButton);
+                                            scrollStage.setSpeed(SaveData.playerCharacter);
                                             run(scrollStage);
                                             stageChange = true;
                                             phase = 4;
@@ -1040,7 +1040,7 @@ public final class MahjongScreen extends Screen {
                     talkAnimation = null;
                     if (advanceStage) {
                         MenuStage2 nextStage = new MenuStage2(1);
-                        SaveData.rivalResults[SaveData.secondSelection] = -1;
+                        SaveData.rivalResults[SaveData.rivalCharacter] = -1;
                         AnimationLoader.loadGroup(7);
                         return nextStage;
                     }
@@ -2412,8 +2412,8 @@ public final class MahjongScreen extends Screen {
                         BoardRenderer.drawHud(g, windRound, windTurn);
                         // The wind position is saved on every painted frame, so a restored game
                         // resumes with it.
-                        SaveData.phase = windRound;
-                        SaveData.i_maxThreeTime = windTurn;
+                        SaveData.windRound = windRound;
+                        SaveData.windTurn = windTurn;
                     } catch (Exception e) {
                         System.out.println("staticPaint2.showWind( g, wind_circlebase,  wind_Gi );");
                     }
@@ -2713,7 +2713,7 @@ public final class MahjongScreen extends Screen {
                     System.out.println("g.drawImage( menu_icon , VIEW_X +590, VIEW_Y-5, Graphics.TOP|Graphics.LEFT  );");
                 }
                 try {
-                    if (SaveData.firstRun) {
+                    if (SaveData.soundEnabled) {
                         g.drawImage(speakerIcons[0], 50, -5, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.drawImage(speakerIcons[1], 50, -5, Graphics.TOP | Graphics.LEFT);
@@ -2879,7 +2879,7 @@ public final class MahjongScreen extends Screen {
             }
         }
         // With full talk turned off in SaveData, every talk ends after frame 3.
-        if (!SaveData.isPlayNoWish && talkCount >= 3) {
+        if (!SaveData.fullTalkEnabled && talkCount >= 3) {
             talkFrame = 31;
         }
         if (actionType == 3 && talkCount >= 17) {
@@ -3005,7 +3005,7 @@ public final class MahjongScreen extends Screen {
         if (talkFrame < 30) { // display duration: 30 frames
             // With cut-ins on, frame 0 plays the cut-in for seats 0 and 2. A win by either skips
             // the talk (talkFrame 31) and queues the full win screen for state 9 or 10.
-            if (SaveData.isLetterFloor2NoGift && talkFrame == 0) {
+            if (SaveData.cutInEnabled && talkFrame == 0) {
                 if (state == 9) {
                     if (gameState.winnerIndex == 0 || gameState.winnerIndex == 2) {
                         drawDelay(gameState.winnerIndex);
@@ -3095,7 +3095,7 @@ public final class MahjongScreen extends Screen {
             // The sound toggle writes both SoundManager and SaveData.
             if (mx < 100 && mx > 50 && my > 1 && my < 40) {
                 // toggle sound on/off
-                SaveData.firstRun = SoundManager.enabled = !SoundManager.enabled;
+                SaveData.soundEnabled = SoundManager.enabled = !SoundManager.enabled;
                 if (SoundManager.enabled && tileDrawn) {
                 }
                 break hit;

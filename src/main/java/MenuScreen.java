@@ -71,7 +71,7 @@ public final class MenuScreen extends Screen {
 	public final Screen nextStage() {
 		Screen result = null;
 
-		if (SaveData.firstRun)
+		if (SaveData.soundEnabled)
 			SoundManager.play(1, 0);
 
 		paintMenu(100);
@@ -199,8 +199,8 @@ public final class MenuScreen extends Screen {
 				AnimationLoader.images[50].drawFrame(g, 2, 465, 94);
 			}
 
-			// firstRun holds the sound state, toggled by the bottom-left icon.
-			if (SaveData.firstRun) {
+			// soundEnabled holds the sound state, toggled by the bottom-left icon.
+			if (SaveData.soundEnabled) {
 				AnimationLoader.images[52].drawFrame(g, 0, 14, 305);
 			} else {
 				AnimationLoader.images[52].drawFrame(g, 1, 14, 305);
@@ -247,9 +247,9 @@ public final class MenuScreen extends Screen {
 			selected = 5;
 		} else if (this.curX > 14 && this.curY > 305 && this.curX < 58
 				&& this.curY < 349) {
-			// Sound toggles on press, not release, and is stored in SaveData.firstRun.
-			SoundManager.enabled = !SaveData.firstRun;
-			SaveData.firstRun = SoundManager.enabled;
+			// Sound toggles on press, not release, and is stored in SaveData.soundEnabled.
+			SoundManager.enabled = !SaveData.soundEnabled;
+			SaveData.soundEnabled = SoundManager.enabled;
 			if (SoundManager.enabled)
 				SoundManager.play(1, 0);
 			else

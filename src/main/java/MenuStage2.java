@@ -67,12 +67,12 @@ public final class MenuStage2 extends Screen {
         // untouched. nextStage later forces mode to 0, so this is the only place the constructor's
         // value counts.
         if (this.mode == 0) {
-            SaveData.selectedButton = 0;
-            SaveData.secondSelection = 4;
+            SaveData.playerCharacter = 0;
+            SaveData.rivalCharacter = 4;
             SaveData.stageIndex = 0;
         } else if (this.mode == 1) {
-            SaveData.selectedButton = 0;
-            SaveData.secondSelection = 4;
+            SaveData.playerCharacter = 0;
+            SaveData.rivalCharacter = 4;
             SaveData.stageIndex = 0;
         }
         // If one load fails, that image and every one after it in this block stay null.
@@ -379,27 +379,27 @@ public final class MenuStage2 extends Screen {
                         // Holds the VS frame for 400 ms. It also refreshes chosenId before it is
                         // saved.
                         this.drawScreen(400);
-                        SaveData.selectedButton = this.chosenId;
-                        SaveData.secondSelection = this.selectedChar;
+                        SaveData.playerCharacter = this.chosenId;
+                        SaveData.rivalCharacter = this.selectedChar;
                          // Lives follow the character group: 0-3 give 16, 4-7 give 17, and 8-11
                          // give 18.
                          if (this.selectedChar <= 3) {
-                            SaveData.lives = 16;
+                            SaveData.rivalPartnerCharacter = 16;
                         } else if (this.selectedChar <= 7) {
-                            SaveData.lives = 17;
+                            SaveData.rivalPartnerCharacter = 17;
                         } else if (this.selectedChar <= 11) {
-                            SaveData.lives = 18;
+                            SaveData.rivalPartnerCharacter = 18;
                         }
                         // Speed follows the row tab: rows 0, 1 and 2 give 16, 17 and 18. Row 3
-                        // leaves SaveData.speed as it was.
+                        // leaves SaveData.partnerCharacter as it was.
                         if (this.selectedRow == 0) {
-                            SaveData.speed = 16;
+                            SaveData.partnerCharacter = 16;
                         }
                         if (this.selectedRow == 1) {
-                            SaveData.speed = 17;
+                            SaveData.partnerCharacter = 17;
                         }
                         if (this.selectedRow == 2) {
-                            SaveData.speed = 18;
+                            SaveData.partnerCharacter = 18;
                         }
                         SoundManager.play(1, 0);
                         return new MahjongScreen(0, this.selectedRow, this.chosenId, this.selectedChar);

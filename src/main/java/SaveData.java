@@ -7,34 +7,34 @@ import java.io.DataOutputStream;
  * true. A loader reads the rest of the record only when that boolean is true.
  */
 public final class SaveData {
-   private static boolean com_recordstore_isTest = true;
-   private static boolean isStore = false;
-   public static boolean firstRun = true;
-   public static boolean isPlayNoWish = false;
-   public static boolean isLetterFloor2NoGift = true;
+   private static boolean logErrors = true;
+   private static boolean settingsStored = false;
+   public static boolean soundEnabled = true;
+   public static boolean fullTalkEnabled = false;
+   public static boolean cutInEnabled = true;
    public static boolean isScoreMode = true;
    public static int roundNumber = 1;
-   private static boolean isSave = false;
+   private static boolean progressStored = false;
    public static int stageIndex = 0;
-   public static int selectedButton = 0;
-   public static int secondSelection = 4;
-   public static int speed = 16;
-   public static int lives = 17;
+   public static int playerCharacter = 0;
+   public static int rivalCharacter = 4;
+   public static int partnerCharacter = 16;
+   public static int rivalPartnerCharacter = 17;
    public static int[] stageOrder = new int[]{-1, -1, -1, -1, -1, -1};
    public static int[] stageDone = new int[]{1, 1, 1, 1, 1, 1};
-   public static int phase = 1;
-   public static int[] iSaveSlotTile = new int[]{0, 0, 0, 0};
-   public static int i_savegame7 = 0;
-   public static int i_savegame8 = 0;
-   public static int i_savegame9 = 0;
-   public static int[] i_savegame10 = new int[]{0, 0, 0, 0};
-   public static int c_maxThree = 0;
-   public static int i_maxThreeTime = 0;
+   public static int windRound = 1;
+   public static int[] savedWinds = new int[]{0, 0, 0, 0};
+   public static int savedMode = 0;
+   public static int savedDiceSum = 0;
+   public static int savedDealer = 0;
+   public static int[] savedScores = new int[]{0, 0, 0, 0};
+   public static int savedRoundCount = 0;
+   public static int windTurn = 0;
    public static int[] scoreArr = new int[10];
-   private static boolean isFirstStore = false;
+   private static boolean scoresStored = false;
    // One entry per character id (0 to 11) that can be a rival; -1 once beaten.
    public static int[] rivalResults = new int[12];
-   public static int[][] iMapLevel = new int[][]{
+   public static int[][] nameLetters = new int[][]{
       {26, 26, 26, 26, 26},
       {26, 26, 26, 26, 26},
       {26, 26, 26, 26, 26},
@@ -46,7 +46,7 @@ public final class SaveData {
       {26, 26, 26, 26, 26},
       {26, 26, 26, 26, 26}
    };
-   private static boolean isCaptainSave = false;
+   private static boolean namesStored = false;
 
    // true saves the environment record, false loads it
    public static void saveOrLoad(boolean saveOrLoad) {
@@ -61,12 +61,12 @@ public final class SaveData {
             // The layout is the flag, two booleans and an int: 1 + 1 + 1 + 4 = 7 bytes. The load
             // branch reads them back in this same order.
             dataOutputStream.writeBoolean(true);
-            dataOutputStream.writeBoolean(isPlayNoWish);
-            dataOutputStream.writeBoolean(isLetterFloor2NoGift);
+            dataOutputStream.writeBoolean(fullTalkEnabled);
+            dataOutputStream.writeBoolean(cutInEnabled);
             dataOutputStream.writeInt(roundNumber);
             System.out.println("environmentRecord isSave end ");
          } catch (Exception e3) {
-            if (com_recordstore_isTest) {
+            if (logErrors) {
                System.out.println(" Save environmentRecord Exception->" + e3.toString());
             }
          } finally {
@@ -82,18 +82,18 @@ public final class SaveData {
             dataInputStream = SaveStore.openInput(0);
             System.out.println("environmentRecord isload  ");
 
-            isStore = dataInputStream.readBoolean();
-            System.out.println("environmentRecord isStore =   " + isStore);
+            settingsStored = dataInputStream.readBoolean();
+            System.out.println("environmentRecord isStore =   " + settingsStored);
 
             // With the flag false, the three fields keep whatever values they already had.
-            if (isStore) {
-               isPlayNoWish = dataInputStream.readBoolean();
-               isLetterFloor2NoGift = dataInputStream.readBoolean();
+            if (settingsStored) {
+               fullTalkEnabled = dataInputStream.readBoolean();
+               cutInEnabled = dataInputStream.readBoolean();
                roundNumber = dataInputStream.readInt();
                System.out.println("MaxStage ===>" + roundNumber);
             }
          } catch (Exception e3) {
-            if (com_recordstore_isTest) {
+            if (logErrors) {
                System.out.println("Load environmentRecord Exception->" + e3.toString());
             }
          } finally {
@@ -115,42 +115,42 @@ public final class SaveData {
          // plus 18 ints: 1 + 18 * 4 = 73 bytes.
          dataOutputStream.writeBoolean(true);//enable save
          // write single int 0-3
-         dataOutputStream.writeInt(selectedButton);
-         dataOutputStream.writeInt(secondSelection);
-         dataOutputStream.writeInt(speed);
-         dataOutputStream.writeInt(lives);
+         dataOutputStream.writeInt(playerCharacter);
+         dataOutputStream.writeInt(rivalCharacter);
+         dataOutputStream.writeInt(partnerCharacter);
+         dataOutputStream.writeInt(rivalPartnerCharacter);
          // write single int 4
-         dataOutputStream.writeInt(phase);
+         dataOutputStream.writeInt(windRound);
          // write single int 5
-         for(int int1 = 0; int1 < 4; ++int1) {
-            dataOutputStream.writeInt(iSaveSlotTile[int1]);
+         for(int i = 0; i < 4; ++i) {
+            dataOutputStream.writeInt(savedWinds[i]);
          }
 
          // write single int 6
-         dataOutputStream.writeInt(i_savegame7);
+         dataOutputStream.writeInt(savedMode);
          // write single int 7
-         dataOutputStream.writeInt(i_savegame8);
+         dataOutputStream.writeInt(savedDiceSum);
          // write single int 8
-         dataOutputStream.writeInt(i_savegame9);
+         dataOutputStream.writeInt(savedDealer);
          // write single int 9
-         for(int int1 = 0; int1 < 4; ++int1) {
-            dataOutputStream.writeInt(i_savegame10[int1]);
+         for(int i = 0; i < 4; ++i) {
+            dataOutputStream.writeInt(savedScores[i]);
          }
 
          // write single int 10
-         dataOutputStream.writeInt(c_maxThree);
+         dataOutputStream.writeInt(savedRoundCount);
          // write single int 11
-         dataOutputStream.writeInt(i_maxThreeTime);
+         dataOutputStream.writeInt(windTurn);
          dataOutputStream.close();
       } catch (Exception e3) {
-         if (com_recordstore_isTest) {
+         if (logErrors) {
             System.out.println(" Save environmentRecord Exception->" + e3.toString());
          }
       }
    }
 
    public static void loadProgress() {
-      int int1;
+      int i;
       // The stream is opened outside the try, so a failure to open reaches the caller.
       DataInputStream dataInputStream = SaveStore.openInput(1500);
 
@@ -158,43 +158,43 @@ public final class SaveData {
          // The flag read here decides everything. When it is false, no field is read and every
          // global keeps its current value. If the record ends partway, the fields before the
          // failure are already overwritten and the later ones keep their old values.
-         if (isSave = dataInputStream.readBoolean()) {
+         if (progressStored = dataInputStream.readBoolean()) {
             //讀單一int
             // read single int 0
-            selectedButton = dataInputStream.readInt();
+            playerCharacter = dataInputStream.readInt();
             // read single int 1
-            secondSelection = dataInputStream.readInt();
+            rivalCharacter = dataInputStream.readInt();
             // read single int 2
-            speed = dataInputStream.readInt();
+            partnerCharacter = dataInputStream.readInt();
             // read single int 3
-            lives = dataInputStream.readInt();
+            rivalPartnerCharacter = dataInputStream.readInt();
             // read single int 4
-            phase = dataInputStream.readInt();
+            windRound = dataInputStream.readInt();
             // read single int 5
-            for(int1 = 0; int1 < 4; ++int1) {
-               iSaveSlotTile[int1] = dataInputStream.readInt();
+            for(i = 0; i < 4; ++i) {
+               savedWinds[i] = dataInputStream.readInt();
             }
 
             // read single int 6
-            i_savegame7 = dataInputStream.readInt();
+            savedMode = dataInputStream.readInt();
             // read single int 7
-            i_savegame8 = dataInputStream.readInt();
+            savedDiceSum = dataInputStream.readInt();
             // read single int 8
-            i_savegame9 = dataInputStream.readInt();
+            savedDealer = dataInputStream.readInt();
             // read single int 9
-            for(int1 = 0; int1 < 4; ++int1) {
-               i_savegame10[int1] = dataInputStream.readInt();
+            for(i = 0; i < 4; ++i) {
+               savedScores[i] = dataInputStream.readInt();
             }
 
             // read single int 10
-            c_maxThree = dataInputStream.readInt();
+            savedRoundCount = dataInputStream.readInt();
             // read single int 11
-            i_maxThreeTime = dataInputStream.readInt();
+            windTurn = dataInputStream.readInt();
          }
 
          dataInputStream.close();
       } catch (Exception e3) {
-         if (com_recordstore_isTest) {
+         if (logErrors) {
             System.out.println("Load environmentRecord Exception->" + e3.toString());
          }
       }
@@ -214,7 +214,7 @@ public final class SaveData {
             dataOutputStream.writeInt(scoreArr[i]);
          }
       } catch (Exception e3) {
-         if (com_recordstore_isTest) {
+         if (logErrors) {
             System.out.println(" Save0 Game Exception->" + e3.toString());
          }
       } finally {
@@ -232,9 +232,9 @@ public final class SaveData {
 
       try {
          dataInputStream = SaveStore.openInput(80);
-         isFirstStore = dataInputStream.readBoolean();
-         System.out.println("取遊戲 isStoryStore =" + isFirstStore);
-         if (isFirstStore) {
+         scoresStored = dataInputStream.readBoolean();
+         System.out.println("取遊戲 isStoryStore =" + scoresStored);
+         if (scoresStored) {
             for(int i = 0; i < scoreArr.length; ++i) {
                scoreArr[i] = dataInputStream.readInt();
             }
@@ -248,7 +248,7 @@ public final class SaveData {
             scoreArr[i] = 0;
          }
       } catch (Exception e3) {
-         if (com_recordstore_isTest) {
+         if (logErrors) {
             System.out.println("Load0 Game Exception->" + e3.toString());
          }
       } finally {
@@ -269,13 +269,13 @@ public final class SaveData {
          System.out.println(">>>>>>>>>>>>\u6709\u904a\u6232\u5b58\u6a94IndexOfsave ");
          // The cells are written in row-major order, 10 rows of 5, so 50 ints follow the flag for
          // 201 bytes in all. loadIndexTable walks the same order.
-         for(int i = 0; i < iMapLevel.length; ++i) {
-            for(int j = 0; j < iMapLevel[i].length; ++j) {
-               dataOutputStream.writeInt(iMapLevel[i][j]);
+         for(int i = 0; i < nameLetters.length; ++i) {
+            for(int j = 0; j < nameLetters[i].length; ++j) {
+               dataOutputStream.writeInt(nameLetters[i][j]);
             }
          }
       } catch (Exception e3) {
-         if (com_recordstore_isTest) {
+         if (logErrors) {
             System.out.println(" Save1 Game Exception->" + e3.toString());
          }
       } finally {
@@ -293,14 +293,14 @@ public final class SaveData {
 
       try {
          dataInputStream = SaveStore.openInput(500);
-         isCaptainSave = dataInputStream.readBoolean();
-         System.out.println("取遊戲 isStoryStore1 =" + isCaptainSave);
+         namesStored = dataInputStream.readBoolean();
+         System.out.println("取遊戲 isStoryStore1 =" + namesStored);
          int i;
          int j;
-         if (isCaptainSave) {
-            for(i = 0; i < iMapLevel.length; ++i) {
-               for(j = 0; j < iMapLevel[i].length; ++j) {
-                  iMapLevel[i][j] = dataInputStream.readInt();
+         if (namesStored) {
+            for(i = 0; i < nameLetters.length; ++i) {
+               for(j = 0; j < nameLetters[i].length; ++j) {
+                  nameLetters[i][j] = dataInputStream.readInt();
                }
             }
 
@@ -308,13 +308,13 @@ public final class SaveData {
          }
 
          // A false flag restores every cell to 26, the same value the field initializer uses.
-         for(i = 0; i < iMapLevel.length; ++i) {
-            for(j = 0; j < iMapLevel[i].length; ++j) {
-               iMapLevel[i][j] = 26;
+         for(i = 0; i < nameLetters.length; ++i) {
+            for(j = 0; j < nameLetters[i].length; ++j) {
+               nameLetters[i][j] = 26;
             }
          }
       } catch (Exception e3) {
-         if (com_recordstore_isTest) {
+         if (logErrors) {
             System.out.println("Load1 Game Exception->" + e3.toString());
          }
       } finally {

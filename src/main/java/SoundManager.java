@@ -38,8 +38,8 @@ final class SoundManager
 
     public static void play(int ord, int loop)
     {
-        // Playback is skipped unless SaveData.firstRun is true. ord must index a loaded clip.
-        if(!SaveData.firstRun)
+        // Playback is skipped unless SaveData.soundEnabled is true. ord must index a loaded clip.
+        if(!SaveData.soundEnabled)
             return;
         // Recorded before playing, so getCurrentIndex reports ord even if play throws.
         currentIndex = ord;

@@ -101,7 +101,7 @@ public final class SplashScreen extends Screen {
     public final Screen nextStage() {
         while (this.running) {
             // Key input arrives through pointerY: 1 and 6 flip blinkPhase, and 8 leaves the choice
-            // loop with SaveData.firstRun unchanged.
+            // loop with SaveData.soundEnabled unchanged.
             switch (super.pointerY) {
                 case 1:
                 case 6:
@@ -116,9 +116,9 @@ public final class SplashScreen extends Screen {
             // pendingX/pendingY hold the last press from onPointerPressed and are tested once per
             // wait of 200, so a press is seen up to one wait late.
             if (this.onButtonArea.contains(this.pendingX, this.pendingY)) {
-                // On sets SaveData.firstRun true, which later gates clip 0; Off sets it false.
-                SaveData.firstRun = true;
-                SaveData.firstRun = true;
+                // On sets SaveData.soundEnabled true, which later gates clip 0; Off sets it false.
+                SaveData.soundEnabled = true;
+                SaveData.soundEnabled = true;
                 this.onPressed = true;
                 // The extra wait keeps the pressed image on screen before stage 0 ends.
                 throttleFrame(300);
@@ -127,8 +127,8 @@ public final class SplashScreen extends Screen {
                 this.pendingY = -1;
                 break;
             } else if (this.offButtonArea.contains(this.pendingX, this.pendingY)) {
-                SaveData.firstRun = false;
-                SaveData.firstRun = false;
+                SaveData.soundEnabled = false;
+                SaveData.soundEnabled = false;
                 this.offPressed = true;
                 throttleFrame(300);
                 this.pendingX = -1;
@@ -138,9 +138,9 @@ public final class SplashScreen extends Screen {
         }
         this.stage++;
         resetPointer();
-        // Clip 0 starts only when firstRun is true: On was chosen, or it was already true before a
+        // Clip 0 starts only when soundEnabled is true: On was chosen, or it was already true before a
         // key 8 exit.
-        if (SaveData.firstRun) {
+        if (SaveData.soundEnabled) {
             SoundManager.clips[0].play(1);
         }
         int i = 0;

@@ -19,10 +19,10 @@ public class CharacterSelectTest {
         Host.tapImage(520, 320); // select
         Host.waitFor(MahjongScreen.class);
 
-        assertEquals(5, SaveData.selectedButton);
-        assertEquals(0, SaveData.secondSelection);
-        assertEquals(17, SaveData.speed); // row 1's partner
-        assertEquals(16, SaveData.lives); // the rival's group's partner
+        assertEquals(5, SaveData.playerCharacter);
+        assertEquals(0, SaveData.rivalCharacter);
+        assertEquals(17, SaveData.partnerCharacter); // row 1's partner
+        assertEquals(16, SaveData.rivalPartnerCharacter); // the rival's group's partner
         assertEquals(5, MahjongScreen.playerSeats[0][0]);
         assertEquals(17, MahjongScreen.playerSeats[1][0]);
         assertEquals(0, MahjongScreen.playerSeats[2][0]);

@@ -7,22 +7,22 @@ public class ContinueTest {
     @Test
     public void continueRestoresTheSavedTable() {
         Host.startGameToMenu();
-        SaveData.selectedButton = 3;
-        SaveData.speed = 16;
-        SaveData.secondSelection = 8;
-        SaveData.lives = 18;
-        SaveData.phase = 1;
-        SaveData.iSaveSlotTile = new int[] { 2, 3, 0, 1 };
-        SaveData.i_savegame7 = 2;
-        SaveData.i_savegame8 = 9;
-        SaveData.i_savegame9 = 1;
-        SaveData.i_savegame10 = new int[] { 25000, 31000, 27000, 37000 };
-        SaveData.c_maxThree = 2;
-        SaveData.i_maxThreeTime = 3;
+        SaveData.playerCharacter = 3;
+        SaveData.partnerCharacter = 16;
+        SaveData.rivalCharacter = 8;
+        SaveData.rivalPartnerCharacter = 18;
+        SaveData.windRound = 1;
+        SaveData.savedWinds = new int[] { 2, 3, 0, 1 };
+        SaveData.savedMode = 2;
+        SaveData.savedDiceSum = 9;
+        SaveData.savedDealer = 1;
+        SaveData.savedScores = new int[] { 25000, 31000, 27000, 37000 };
+        SaveData.savedRoundCount = 2;
+        SaveData.windTurn = 3;
         SaveData.saveProgress();
-        SaveData.selectedButton = 0;
-        SaveData.phase = 0;
-        SaveData.i_savegame10 = new int[4];
+        SaveData.playerCharacter = 0;
+        SaveData.windRound = 0;
+        SaveData.savedScores = new int[4];
 
         Host.tapImage(600, 320); // continue
         MahjongScreen table = Host.waitFor(MahjongScreen.class);
@@ -41,6 +41,6 @@ public class ContinueTest {
         assertEquals(1, MahjongScreen.gameState.getDealer());
         assertEquals(true, MahjongScreen.gameState.columns[1].isDealer());
         assertEquals(2, MahjongScreen.roundCount);
-        Host.until(() -> SaveData.phase == 1 && SaveData.i_maxThreeTime == 3, 5000); // the table's wind round and turn
+        Host.until(() -> SaveData.windRound == 1 && SaveData.windTurn == 3, 5000); // the table's wind round and turn
     }
 }

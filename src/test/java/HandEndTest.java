@@ -36,6 +36,6 @@ public class HandEndTest {
         Host.play(() -> GameMain.stage instanceof DeskScene, 60000); // the next deal
         assertEquals(dealer == 2 ? 2 : (dealer + 1) % 4, game.getDealer());
         Host.until(() -> game.stepId == 5, 30000);
-        Host.until(() -> SaveData.i_maxThreeTime == (dealer == 2 ? 0 : 1), 2000); // the table's wind turn
+        Host.until(() -> SaveData.windTurn == (dealer == 2 ? 0 : 1), 2000); // the table's wind turn
     }
 }

@@ -71,18 +71,18 @@ final class Host {
      */
     static MahjongScreen continueGame(long seed, int[] scores, int windRound) {
         startGameToMenu();
-        SaveData.selectedButton = 3;
-        SaveData.speed = 16;
-        SaveData.secondSelection = 8;
-        SaveData.lives = 18;
-        SaveData.phase = windRound;
-        SaveData.iSaveSlotTile = new int[] { 0, 1, 2, 3 };
-        SaveData.i_savegame7 = 0;
-        SaveData.i_savegame8 = 8;
-        SaveData.i_savegame9 = 0;
-        SaveData.i_savegame10 = scores;
-        SaveData.c_maxThree = 0;
-        SaveData.i_maxThreeTime = 0;
+        SaveData.playerCharacter = 3;
+        SaveData.partnerCharacter = 16;
+        SaveData.rivalCharacter = 8;
+        SaveData.rivalPartnerCharacter = 18;
+        SaveData.windRound = windRound;
+        SaveData.savedWinds = new int[] { 0, 1, 2, 3 };
+        SaveData.savedMode = 0;
+        SaveData.savedDiceSum = 8;
+        SaveData.savedDealer = 0;
+        SaveData.savedScores = scores;
+        SaveData.savedRoundCount = 0;
+        SaveData.windTurn = 0;
         SaveData.saveProgress();
         seed(seed);
         tapImage(600, 320);

@@ -33,11 +33,11 @@ public class MainMenuTest {
         Host.tapImage(610, 25);
         MenuScreen menu = Host.waitFor(MenuScreen.class);
 
-        assertTrue(SaveData.firstRun);
+        assertTrue(SaveData.soundEnabled);
         Host.tapImage(36, 327); // sound toggle
-        assertFalse(SaveData.firstRun);
+        assertFalse(SaveData.soundEnabled);
         Host.tapImage(36, 327);
-        assertTrue(SaveData.firstRun);
+        assertTrue(SaveData.soundEnabled);
         assertEquals(menu, Host.stage());
 
         Host.tapImage(550, 115); // exit

@@ -10,24 +10,24 @@ public class PauseMenuTest {
         MahjongScreen table = Host.startTable();
         Host.pauseMenu();
 
-        boolean setting = SaveData.isLetterFloor2NoGift;
+        boolean setting = SaveData.cutInEnabled;
         Host.tapImage(320, 150);
-        assertEquals(!setting, SaveData.isLetterFloor2NoGift);
-        SaveData.isLetterFloor2NoGift = setting;
+        assertEquals(!setting, SaveData.cutInEnabled);
+        SaveData.cutInEnabled = setting;
         SaveData.saveOrLoad(false);
-        assertEquals(!setting, SaveData.isLetterFloor2NoGift);
+        assertEquals(!setting, SaveData.cutInEnabled);
 
         Host.tapImage(320, 270); // save
         Host.tapImage(270, 195); // confirm
         int[] scores = new int[4];
         for (int i = 0; i < 4; i++)
             scores[i] = MahjongScreen.gameState.columns[i].getScore();
-        SaveData.i_savegame10 = new int[4];
-        SaveData.selectedButton = -1;
+        SaveData.savedScores = new int[4];
+        SaveData.playerCharacter = -1;
         SaveData.loadProgress();
-        assertArrayEquals(scores, SaveData.i_savegame10);
-        assertEquals(MahjongScreen.playerSeats[0][0], SaveData.selectedButton);
-        assertEquals(MahjongScreen.gameState.getDealer(), SaveData.i_savegame9);
+        assertArrayEquals(scores, SaveData.savedScores);
+        assertEquals(MahjongScreen.playerSeats[0][0], SaveData.playerCharacter);
+        assertEquals(MahjongScreen.gameState.getDealer(), SaveData.savedDealer);
 
         Host.until(() -> { // back to the table, once the save box has closed
             Host.tapImage(320, 90);

@@ -14,10 +14,10 @@ public class StartTest {
         RecordStore store = RecordStore.openRecordStore("game", false);
         assertEquals(2000, store.getRecordSize(1));
         assertEquals(15, SoundManager.clips.length);
-        SaveData.firstRun = false;
+        SaveData.soundEnabled = false;
 
         Host.tap(100, 350); // On
         Host.waitFor(MenuScreen.class);
-        assertTrue(SaveData.firstRun);
+        assertTrue(SaveData.soundEnabled);
     }
 }
