@@ -21,13 +21,11 @@ public final class ActionBar {
      * Loads /an_ActionBarL_0..3.png and /an_ActionBarR_0..3.png. A failed load ends the loop, so
      * that slot and all later ones stay null.
      */
-    public ActionBar(int groupId, int duration_ms) {
-        int group1 = groupId;
+    public ActionBar(int groupId, int durationMs) {
         try {
-            int group2 = duration_ms;
             for (int i = 0; i < 4; i++) {
-                this.leftImages[i] = Image.createImage(new StringBuffer().append("/an_ActionBarL_").append(i).append(".png").toString());
-                this.rightImages[i] = Image.createImage(new StringBuffer().append("/an_ActionBarR_").append(i).append(".png").toString());
+                this.leftImages[i] = Image.createImage("/an_ActionBarL_" + i + ".png");
+                this.rightImages[i] = Image.createImage("/an_ActionBarR_" + i + ".png");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,11 +50,10 @@ public final class ActionBar {
                     AnimationLoader.images[79].drawFrame(g, 1, 3, 185);
 
                     if (direction != 0) {
-                        int frame1 = this.frame;
                         g.drawImage(null, 0 + (step * 9), 0 + (step * 13), Graphics.TOP | Graphics.LEFT);
-                        if (frame1 % 6 != 0 && frame1 % 6 != 1) {
-                            if (frame1 % 6 != 2 && frame1 % 6 != 3) {
-                                if (frame1 % 6 != 4 && frame1 % 6 != 5) {
+                        if (this.frame % 6 != 0 && this.frame % 6 != 1) {
+                            if (this.frame % 6 != 2 && this.frame % 6 != 3) {
+                                if (this.frame % 6 != 4 && this.frame % 6 != 5) {
                                     
                                 } else {    
                                     g.drawImage(null, 0 + (step * 13), 0 + (step * 18), Graphics.TOP | Graphics.LEFT);

@@ -102,15 +102,14 @@ public final class BattleScreen extends Screen {
     */
    private void drawScene(int delay) {
       Graphics g = this.frameGraphics;
-      BattleScreen i_this = this;
 
       try {
          //draw background
          AnimationLoader.images[53].drawFrame(g, 0, 0, 0);
-         g.drawImage(i_this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-         g.drawImage(i_this.downImage, 398, 266, Graphics.TOP | Graphics.LEFT);
+         g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+         g.drawImage(this.downImage, 398, 266, Graphics.TOP | Graphics.LEFT);
 
-         if (i_this.helpPressed) {
+         if (this.helpPressed) {
             AnimationLoader.images[54].drawFrame(g, 1, 599, 4);
          } else {
             AnimationLoader.images[54].drawFrame(g, 0, 599, 4);
@@ -124,62 +123,57 @@ public final class BattleScreen extends Screen {
          AnimationLoader.images[72].drawFrame(g, 6, 492, 213);
          AnimationLoader.images[72].drawFrame(g, 7, 599, 4);
          //menu button
-         if (i_this.option1Pressed) {
+         if (this.option1Pressed) {
             AnimationLoader.images[55].drawFrame(g, 1, 426, 116);
          } else {
             AnimationLoader.images[55].drawFrame(g, 0, 426, 116);
          }
-         if (i_this.option2Pressed) {
+         if (this.option2Pressed) {
             AnimationLoader.images[55].drawFrame(g, 3, 574, 116);
          } else {
             AnimationLoader.images[55].drawFrame(g, 2, 574, 116);
          }
-         if (i_this.option3Pressed) {
+         if (this.option3Pressed) {
             AnimationLoader.images[75].drawFrame(g, 4, 475, 306);
          } else {
             AnimationLoader.images[75].drawFrame(g, 3, 475, 306);
          }
 
          //draw select avatar
-         if (i_this.state == -1 && i_this.mode == 1) {
-            int index1 = 0;
-            Graphics g2 = g;
-            BattleScreen i_this2 = i_this;
+         if (this.state == -1 && this.mode == 1) {
             // A frameCount % 4 of 0 or 1 shows image 0, and 2 or 3 shows image 1, so the highlight
             // swaps every two frames.
-            if (i_this.frameCount % 4 != 0 && i_this2.frameCount % 4 != 1) {
-               g2.drawImage(i_this2.selectImages[1], PathWalker.positions[i_this2.seatOrder[index1]][0], PathWalker.positions[i_this2.seatOrder[index1]][1], Graphics.TOP | Graphics.LEFT);
+            if (this.frameCount % 4 != 0 && this.frameCount % 4 != 1) {
+               g.drawImage(this.selectImages[1], PathWalker.positions[this.seatOrder[0]][0], PathWalker.positions[this.seatOrder[0]][1], Graphics.TOP | Graphics.LEFT);
             } else {
-               g2.drawImage(i_this2.selectImages[0], PathWalker.positions[i_this2.seatOrder[index1]][0], PathWalker.positions[i_this2.seatOrder[index1]][1], Graphics.TOP | Graphics.LEFT);
+               g.drawImage(this.selectImages[0], PathWalker.positions[this.seatOrder[0]][0], PathWalker.positions[this.seatOrder[0]][1], Graphics.TOP | Graphics.LEFT);
             }
          }
 
-         int frame = i_this.frameCount;
-         Graphics g3 = g;
-         BattleScreen i_this3 = i_this;
+         int frame = this.frameCount;
          for(int y = 0; y < 6; ++y) {
-            AnimationLoader.images[12].drawFrame(g3, y, 0 + slotPositions[y][0], 0 + slotPositions[y][1] - 1);
+            AnimationLoader.images[12].drawFrame(g, y, 0 + slotPositions[y][0], 0 + slotPositions[y][1] - 1);
             // Frame 10 is overlaid on any slot whose stageDone entry is -1.
             if (SaveData.stageDone[y] == -1) {
-               AnimationLoader.images[12].drawFrame(g3, 10, 0 + slotPositions[y][0], 0 + slotPositions[y][1] - 1);
+               AnimationLoader.images[12].drawFrame(g, 10, 0 + slotPositions[y][0], 0 + slotPositions[y][1] - 1);
             }
          }
 
          // State 1 blinks the marker on the first pick, alternating frames 8 and 9 each frame.
          // State 2 fixes the first marker and blinks the second, and state -1 fixes both.
-         if (i_this3.state == 1) {//初始
-            AnimationLoader.images[12].drawFrame(g3, frame % 2 == 1 ? 8 : 9, 0 + slotPositions[SaveData.playerCharacter][0], 0 + slotPositions[SaveData.playerCharacter][1] - 1);
-         } else if (i_this3.state == 2) {
-            AnimationLoader.images[12].drawFrame(g3, 8, 0 + slotPositions[SaveData.playerCharacter][0], 0 + slotPositions[SaveData.playerCharacter][1] - 1);
-            AnimationLoader.images[12].drawFrame(g3, frame % 2 == 1 ? 8 : 9, 0 + slotPositions[SaveData.rivalCharacter][0], 0 + slotPositions[SaveData.rivalCharacter][1] - 1);
-         } else if (i_this3.state == -1) {
-            AnimationLoader.images[12].drawFrame(g3, 8, 0 + slotPositions[SaveData.playerCharacter][0], 0 + slotPositions[SaveData.playerCharacter][1] - 1);
-            AnimationLoader.images[12].drawFrame(g3, 8, 0 + slotPositions[SaveData.rivalCharacter][0], 0 + slotPositions[SaveData.rivalCharacter][1] - 1);
+         if (this.state == 1) {//初始
+            AnimationLoader.images[12].drawFrame(g, frame % 2 == 1 ? 8 : 9, 0 + slotPositions[SaveData.playerCharacter][0], 0 + slotPositions[SaveData.playerCharacter][1] - 1);
+         } else if (this.state == 2) {
+            AnimationLoader.images[12].drawFrame(g, 8, 0 + slotPositions[SaveData.playerCharacter][0], 0 + slotPositions[SaveData.playerCharacter][1] - 1);
+            AnimationLoader.images[12].drawFrame(g, frame % 2 == 1 ? 8 : 9, 0 + slotPositions[SaveData.rivalCharacter][0], 0 + slotPositions[SaveData.rivalCharacter][1] - 1);
+         } else if (this.state == -1) {
+            AnimationLoader.images[12].drawFrame(g, 8, 0 + slotPositions[SaveData.playerCharacter][0], 0 + slotPositions[SaveData.playerCharacter][1] - 1);
+            AnimationLoader.images[12].drawFrame(g, 8, 0 + slotPositions[SaveData.rivalCharacter][0], 0 + slotPositions[SaveData.rivalCharacter][1] - 1);
          }
 
-         if (i_this.introDone) {
-            g.drawImage(i_this.vsBackgroundImage, 0, 126, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(i_this.vsImage, 254, 154, Graphics.TOP | Graphics.LEFT);
+         if (this.introDone) {
+            g.drawImage(this.vsBackgroundImage, 0, 126, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(this.vsImage, 254, 154, Graphics.TOP | Graphics.LEFT);
          }
       } catch (Exception ex) {
          Exception e = ex;

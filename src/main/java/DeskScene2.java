@@ -242,94 +242,89 @@ public final class DeskScene2 extends Screen
 						AnimationLoader.images[0].drawFrame(bufferGraphics, 34 + (array[j] - 40), 123 + DeskScene2.offsetY + AnimationLoader.images[0].getFrameWidth(34) * j, 4);			// render discards
 					}
 				}
-				Graphics g = bufferGraphics;
-				DeskScene2 deskScene2 = this;
 				for (int k = 0; k < 17; ++k)					// hand backdrop
 				{
-					AnimationLoader.images[5].drawFrame(g, 35, 123 + DeskScene2.offsetY + k * 27, 39);
+					AnimationLoader.images[5].drawFrame(bufferGraphics, 35, 123 + DeskScene2.offsetY + k * 27, 39);
 				}
 				// Tiles from getMeldCount() up to 16 are drawn plainly. Earlier entries may hold
 				// the markers -1, -10 and -11.
-				for (int l = deskScene2.player.getMeldCount(); l < 17; ++l)						// hand loop
+				for (int l = this.player.getMeldCount(); l < 17; ++l)						// hand loop
 				{
-					BoardRenderer.drawSmallTile(g, deskScene2.player.getTile(l), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * l, 39);
+					BoardRenderer.drawSmallTile(bufferGraphics, this.player.getTile(l), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * l, 39);
 				}
-				for (int tileIdx = 0; tileIdx < deskScene2.player.getMeldCount(); ++tileIdx)
+				for (int tileIdx = 0; tileIdx < this.player.getMeldCount(); ++tileIdx)
 				{
-					if (tileIdx != 0 && deskScene2.player.getTile(tileIdx - 1) == -1)
+					if (tileIdx != 0 && this.player.getTile(tileIdx - 1) == -1)
 					{
-						BoardRenderer.drawSmallTile(g, -1, 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 39);
-						BoardRenderer.drawSmallTile(g, deskScene2.player.getTile(tileIdx), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 26);
+						BoardRenderer.drawSmallTile(bufferGraphics, -1, 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 39);
+						BoardRenderer.drawSmallTile(bufferGraphics, this.player.getTile(tileIdx), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 26);
 					}
-					else if (deskScene2.player.getTile(tileIdx) != -1 && deskScene2.player.getTile(tileIdx) != -11)
+					else if (this.player.getTile(tileIdx) != -1 && this.player.getTile(tileIdx) != -11)
 					{
 						// A -10 entry repeats the tile before it, so tileIdx must be above 0 here.
-						if (deskScene2.player.getTile(tileIdx) == -10)
+						if (this.player.getTile(tileIdx) == -10)
 						{
-							BoardRenderer.drawSmallTile(g, deskScene2.player.getTile(tileIdx - 1), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 39);
-							BoardRenderer.drawSmallTile(g, deskScene2.player.getTile(tileIdx - 1), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 26);
+							BoardRenderer.drawSmallTile(bufferGraphics, this.player.getTile(tileIdx - 1), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 39);
+							BoardRenderer.drawSmallTile(bufferGraphics, this.player.getTile(tileIdx - 1), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 26);
 						}
 						else
 						{
-							BoardRenderer.drawSmallTile(g, deskScene2.player.getTile(tileIdx), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 39);
+							BoardRenderer.drawSmallTile(bufferGraphics, this.player.getTile(tileIdx), 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 39);
 						}
 
 					}
 					else
 					{
-						BoardRenderer.drawSmallTile(g, -1, 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 39);
+						BoardRenderer.drawSmallTile(bufferGraphics, -1, 123 + DeskScene2.offsetY + AnimationLoader.images[5].getFrameWidth(0) * tileIdx, 39);
 					}
 				}
 				// n is reused as the slot count. level must not exceed the schedule length or 20,
 				// the size of the slot arrays.
-				n = deskScene2.level;
+				n = this.level;
 				// copy the schedule into the slot arrays and sum up the counts
 				int j = 0;
 				for (int i = 0; i < n; ++i) {
-					deskScene2.slotIds[i] = deskScene2.schedule[i][0];
-					deskScene2.slotCounts[i] = deskScene2.schedule[i][1];
+					this.slotIds[i] = this.schedule[i][0];
+					this.slotCounts[i] = this.schedule[i][1];
 					// j totals every scheduled count, including slots not yet revealed.
-					j += deskScene2.schedule[i][1];
+					j += this.schedule[i][1];
 				}
 				for (int a = 0; a < n; ++a) {
-					if (DeskScene2.thresholds[a] < deskScene2.tick)
+					if (DeskScene2.thresholds[a] < this.tick)
 					{
-						int id = deskScene2.slotIds[a];
-						int count = deskScene2.slotCounts[a];
-						int n2 = id;
+						int id = this.slotIds[a];
+						int count = this.slotCounts[a];
 						// Slot rows are 26 px apart. For example, slot 2 sits at 139.
-						int n3 = 87 + a * 26;
-						Graphics g2 = bufferGraphics;
-						DeskScene2 deskScene3 = deskScene2;
-						AnimationLoader.images[13].drawFrame(g2, 11, 125 + DeskScene2.offsetY, n3 + 2);
+						int rowY = 87 + a * 26;
+						AnimationLoader.images[13].drawFrame(bufferGraphics, 11, 125 + DeskScene2.offsetY, rowY + 2);
 						for (int c = 0; c < 4; ++c)
 						{
-							AnimationLoader.images[14].drawFrame(g2, TileTable.tileTable[n2][c], 0 + DeskScene2.offsetY + 152 + c * 24, n3);						// tile
+							AnimationLoader.images[14].drawFrame(bufferGraphics, TileTable.tileTable[id][c], 0 + DeskScene2.offsetY + 152 + c * 24, rowY);						// tile
 						}
 						// Id 35 with moves below 11 overlays frame 30 + moves on glyphs 1 and 3.
-						if (n2 == 35 && deskScene3.moves < 11)
+						if (id == 35 && this.moves < 11)
 						{
-							AnimationLoader.images[13].drawFrame(g2, 30 + deskScene3.moves, 152 + DeskScene2.offsetY + 24, n3);
-							AnimationLoader.images[13].drawFrame(g2, 30 + deskScene3.moves, 152 + DeskScene2.offsetY + 72, n3);
+							AnimationLoader.images[13].drawFrame(bufferGraphics, 30 + this.moves, 152 + DeskScene2.offsetY + 24, rowY);
+							AnimationLoader.images[13].drawFrame(bufferGraphics, 30 + this.moves, 152 + DeskScene2.offsetY + 72, rowY);
 						}
 						// For example, count 12 draws frame 32 at 406, frame 40 at 382, and frame
 						// 31 at 358.
 						if (count != 0)
 						{
-							AnimationLoader.images[13].drawFrame(g2, count % 10 + 30, 406 + DeskScene2.offsetY, n3);					// ones digit
+							AnimationLoader.images[13].drawFrame(bufferGraphics, count % 10 + 30, 406 + DeskScene2.offsetY, rowY);					// ones digit
 
 							if (count > 9)
 							{
-								AnimationLoader.images[13].drawFrame(g2, 40, 382 + DeskScene2.offsetY, n3);
-								AnimationLoader.images[13].drawFrame(g2, count / 10 + 30, 358 + DeskScene2.offsetY, n3);
+								AnimationLoader.images[13].drawFrame(bufferGraphics, 40, 382 + DeskScene2.offsetY, rowY);
+								AnimationLoader.images[13].drawFrame(bufferGraphics, count / 10 + 30, 358 + DeskScene2.offsetY, rowY);
 							}
-							AnimationLoader.images[14].drawFrame(g2, 71, 430 + DeskScene2.offsetY, n3);
+							AnimationLoader.images[14].drawFrame(bufferGraphics, 71, 430 + DeskScene2.offsetY, rowY);
 						}
 					}
 				}
 				// The total shows after tick 29. When j equals 10, only frame 66 is drawn, with no
 				// digit glyphs. For example, j = 14 draws glyph 25 at 330 and glyph 19 at 394.
-				if (deskScene2.tick > 29) {
+				if (this.tick > 29) {
 					AnimationLoader.images[14].drawFrame(bufferGraphics, 67, 230 + DeskScene2.offsetY, 275);
 					AnimationLoader.images[14].drawFrame(bufferGraphics, 68, 230 + DeskScene2.offsetY + (spacing << 2), 275);
 					if (j == 10)
@@ -340,9 +335,9 @@ public final class DeskScene2 extends Screen
 					{
 						if (j > 9) {
 							AnimationLoader.images[14].drawFrame(bufferGraphics, 66, 362 + DeskScene2.offsetY, 275);
-							AnimationLoader.images[14].drawFrame(bufferGraphics, deskScene2.digitGlyphs[j / 10], 330 + DeskScene2.offsetY, 275);
+							AnimationLoader.images[14].drawFrame(bufferGraphics, this.digitGlyphs[j / 10], 330 + DeskScene2.offsetY, 275);
 						}
-						AnimationLoader.images[14].drawFrame(bufferGraphics, deskScene2.digitGlyphs[j % 10], 394 + DeskScene2.offsetY, 275);
+						AnimationLoader.images[14].drawFrame(bufferGraphics, this.digitGlyphs[j % 10], 394 + DeskScene2.offsetY, 275);
 					}
 					AnimationLoader.images[14].drawFrame(bufferGraphics, 71, 426 + DeskScene2.offsetY, 275);
 				}
@@ -350,7 +345,7 @@ public final class DeskScene2 extends Screen
 		}
 		catch (Exception exception)
 		{
-			System.out.println(new StringBuffer().append("SMathTai Exception => ").append(exception.toString()).toString());
+			System.out.println("SMathTai Exception => " + exception.toString());
 		}
 		this.bufferGraphics.setColor(65280);
 		this.throttleFrame(100);
@@ -380,7 +375,7 @@ public final class DeskScene2 extends Screen
 	}
 
 	@Override
-	public final void onPointerPressed(int n, int n2)
+	public final void onPointerPressed(int x, int y)
 	{
 		// The first press during the reveal sets tick to 50, past every threshold and past 29, so
 		// everything shows. A later press ends the loop.
@@ -395,13 +390,13 @@ public final class DeskScene2 extends Screen
 	}
 
 	@Override
-	public final void onPointerReleased(int n, int n2)
+	public final void onPointerReleased(int x, int y)
 	{
 
 	}
 
 	@Override
-	public final void onPointerDragged(int n, int n2)
+	public final void onPointerDragged(int x, int y)
 	{
 
 	}

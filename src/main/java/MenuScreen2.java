@@ -137,8 +137,8 @@ public final class MenuScreen2 extends Screen {
         this.touchSprite.setRefPixelPosition(360, 360);
         this.touchX = this.touchSprite.getX();
         this.touchY = this.touchSprite.getY();
-        System.out.println(new StringBuffer().append("SMenu touchX =---->").append(this.touchX).toString());
-        System.out.println(new StringBuffer().append("SMenu touchY =---->").append(this.touchY).toString());
+        System.out.println("SMenu touchX =---->" + this.touchX);
+        System.out.println("SMenu touchY =---->" + this.touchY);
         // Box starts where the Start frame is drawn at (235,171); bounds are exclusive, so
         // 236..309 by 172..217 hits.
         if (this.touchX > 235 && this.touchY > 171 && this.touchX < 310 && this.touchY < 218) {
