@@ -339,14 +339,14 @@ public final class MahjongScreen extends Screen {
                                             case 4: { // chow
                                                 gameState.setMode(gameState.state);
                                                 gameState.state = -1;
-                                                int seat4 = gameState.getMode();
+                                                int claimant = gameState.getMode();
                                                 // rs is the discard on top of the pile; history[0]
                                                 // is the pile's count.
                                                 int rs = gameState.history[gameState.history[0]];
                                                 int kz = 0;
                                                 int rp = 0;
-                                                for (int i = gameState.columns[seat4].getMeldCount(); i < 16; i++) {
-                                                    int a = gameState.columns[seat4].getTile(i);
+                                                for (int i = gameState.columns[claimant].getMeldCount(); i < 16; i++) {
+                                                    int a = gameState.columns[claimant].getTile(i);
                                                     // kz is set when the hand has rs-2, rp when it has
                                                     // rs-1. Low is preferred over middle, and middle
                                                     // over high. The middle and high branches place rs+1
@@ -361,71 +361,71 @@ public final class MahjongScreen extends Screen {
                                                 }
                                                 if (rp != 0) {
                                                     if (kz != 0) {
-                                                        for (int i = gameState.columns[seat4].getMeldCount(); i < 16; i++) {
-                                                            if (gameState.columns[seat4].getTile(i) == rs - 2) {
+                                                        for (int i = gameState.columns[claimant].getMeldCount(); i < 16; i++) {
+                                                            if (gameState.columns[claimant].getTile(i) == rs - 2) {
                                                                 // The partners are swapped into the first two free
                                                                 // meld slots, and the tile from the third slot goes
                                                                 // to slot 16. The chow then overwrites the three
                                                                 // slots, so the seat ends in phase 1 with a tile to
                                                                 // discard.
-                                                                gameState.columns[seat4].setTile(i, gameState.columns[seat4].getTile(gameState.columns[seat4].getMeldCount()));
+                                                                gameState.columns[claimant].setTile(i, gameState.columns[claimant].getTile(gameState.columns[claimant].getMeldCount()));
                                                                 break;
                                                             }
                                                         }
-                                                        for (int i = gameState.columns[seat4].getMeldCount() + 1; i < 16; i++) {
-                                                            if (gameState.columns[seat4].getTile(i) == rs - 1) {
-                                                                gameState.columns[seat4].setTile(i, gameState.columns[seat4].getTile(gameState.columns[seat4].getMeldCount() + 1));
+                                                        for (int i = gameState.columns[claimant].getMeldCount() + 1; i < 16; i++) {
+                                                            if (gameState.columns[claimant].getTile(i) == rs - 1) {
+                                                                gameState.columns[claimant].setTile(i, gameState.columns[claimant].getTile(gameState.columns[claimant].getMeldCount() + 1));
                                                                 break;
                                                             }
                                                         }
-                                                        gameState.columns[seat4].setTile(16, gameState.columns[seat4].getTile(gameState.columns[seat4].getMeldCount() + 2));
-                                                        gameState.columns[seat4].setTile(gameState.columns[seat4].getMeldCount(), rs - 2);
-                                                        gameState.columns[seat4].setTile(gameState.columns[seat4].getMeldCount() + 1, rs);
-                                                        gameState.columns[seat4].setTile(gameState.columns[seat4].getMeldCount() + 2, rs - 1);
-                                                        gameState.columns[seat4].setMeldCount(gameState.columns[seat4].getMeldCount() + 3);
+                                                        gameState.columns[claimant].setTile(16, gameState.columns[claimant].getTile(gameState.columns[claimant].getMeldCount() + 2));
+                                                        gameState.columns[claimant].setTile(gameState.columns[claimant].getMeldCount(), rs - 2);
+                                                        gameState.columns[claimant].setTile(gameState.columns[claimant].getMeldCount() + 1, rs);
+                                                        gameState.columns[claimant].setTile(gameState.columns[claimant].getMeldCount() + 2, rs - 1);
+                                                        gameState.columns[claimant].setMeldCount(gameState.columns[claimant].getMeldCount() + 3);
                                                     } else {
-                                                        for (int i = gameState.columns[seat4].getMeldCount(); i < 16; i++) {
-                                                            if (gameState.columns[seat4].getTile(i) == rs - 1) {
-                                                                gameState.columns[seat4].setTile(i, gameState.columns[seat4].getTile(gameState.columns[seat4].getMeldCount()));
+                                                        for (int i = gameState.columns[claimant].getMeldCount(); i < 16; i++) {
+                                                            if (gameState.columns[claimant].getTile(i) == rs - 1) {
+                                                                gameState.columns[claimant].setTile(i, gameState.columns[claimant].getTile(gameState.columns[claimant].getMeldCount()));
                                                                 break;
                                                             }
                                                         }
-                                                        for (int i = gameState.columns[seat4].getMeldCount() + 1; i < 16; i++) {
-                                                            if (gameState.columns[seat4].getTile(i) == rs + 1) {
-                                                                gameState.columns[seat4].setTile(i, gameState.columns[seat4].getTile(gameState.columns[seat4].getMeldCount() + 1));
+                                                        for (int i = gameState.columns[claimant].getMeldCount() + 1; i < 16; i++) {
+                                                            if (gameState.columns[claimant].getTile(i) == rs + 1) {
+                                                                gameState.columns[claimant].setTile(i, gameState.columns[claimant].getTile(gameState.columns[claimant].getMeldCount() + 1));
                                                                 break;
                                                             }
                                                         }
-                                                        gameState.columns[seat4].setTile(16, gameState.columns[seat4].getTile(gameState.columns[seat4].getMeldCount() + 2));
-                                                        gameState.columns[seat4].setTile(gameState.columns[seat4].getMeldCount(), rs - 1);
-                                                        gameState.columns[seat4].setTile(gameState.columns[seat4].getMeldCount() + 1, rs);
-                                                        gameState.columns[seat4].setTile(gameState.columns[seat4].getMeldCount() + 2, rs + 1);
-                                                        gameState.columns[seat4].setMeldCount(gameState.columns[seat4].getMeldCount() + 3);
+                                                        gameState.columns[claimant].setTile(16, gameState.columns[claimant].getTile(gameState.columns[claimant].getMeldCount() + 2));
+                                                        gameState.columns[claimant].setTile(gameState.columns[claimant].getMeldCount(), rs - 1);
+                                                        gameState.columns[claimant].setTile(gameState.columns[claimant].getMeldCount() + 1, rs);
+                                                        gameState.columns[claimant].setTile(gameState.columns[claimant].getMeldCount() + 2, rs + 1);
+                                                        gameState.columns[claimant].setMeldCount(gameState.columns[claimant].getMeldCount() + 3);
                                                     }
                                                 } else {
-                                                    for (int i = gameState.columns[seat4].getMeldCount(); i < 16; i++) {
-                                                        if (gameState.columns[seat4].getTile(i) == rs + 1) {
-                                                            gameState.columns[seat4].setTile(i, gameState.columns[seat4].getTile(gameState.columns[seat4].getMeldCount()));
+                                                    for (int i = gameState.columns[claimant].getMeldCount(); i < 16; i++) {
+                                                        if (gameState.columns[claimant].getTile(i) == rs + 1) {
+                                                            gameState.columns[claimant].setTile(i, gameState.columns[claimant].getTile(gameState.columns[claimant].getMeldCount()));
                                                             break;
                                                         }
                                                     }
-                                                    for (int i = gameState.columns[seat4].getMeldCount() + 1; i < 16; i++) {
-                                                        if (gameState.columns[seat4].getTile(i) == rs + 2) {
-                                                            gameState.columns[seat4].setTile(i, gameState.columns[seat4].getTile(gameState.columns[seat4].getMeldCount() + 1));
+                                                    for (int i = gameState.columns[claimant].getMeldCount() + 1; i < 16; i++) {
+                                                        if (gameState.columns[claimant].getTile(i) == rs + 2) {
+                                                            gameState.columns[claimant].setTile(i, gameState.columns[claimant].getTile(gameState.columns[claimant].getMeldCount() + 1));
                                                             break;
                                                         }
                                                     }
-                                                    gameState.columns[seat4].setTile(16, gameState.columns[seat4].getTile(gameState.columns[seat4].getMeldCount() + 2));
-                                                    gameState.columns[seat4].setTile(gameState.columns[seat4].getMeldCount(), rs + 1);
-                                                    gameState.columns[seat4].setTile(gameState.columns[seat4].getMeldCount() + 1, rs);
-                                                    gameState.columns[seat4].setTile(gameState.columns[seat4].getMeldCount() + 2, rs + 2);
-                                                    gameState.columns[seat4].setMeldCount(gameState.columns[seat4].getMeldCount() + 3);
+                                                    gameState.columns[claimant].setTile(16, gameState.columns[claimant].getTile(gameState.columns[claimant].getMeldCount() + 2));
+                                                    gameState.columns[claimant].setTile(gameState.columns[claimant].getMeldCount(), rs + 1);
+                                                    gameState.columns[claimant].setTile(gameState.columns[claimant].getMeldCount() + 1, rs);
+                                                    gameState.columns[claimant].setTile(gameState.columns[claimant].getMeldCount() + 2, rs + 2);
+                                                    gameState.columns[claimant].setMeldCount(gameState.columns[claimant].getMeldCount() + 3);
                                                 }
-                                                gameState.columns[seat4].sortAllTiles();
-                                                gameState.columns[seat4].setPhase(1);
+                                                gameState.columns[claimant].sortAllTiles();
+                                                gameState.columns[claimant].setPhase(1);
                                                 // The claimed discard leaves the pile.
                                                 gameState.history[0]--;
-                                                gameState.setMode(seat4);
+                                                gameState.setMode(claimant);
                                                 actionType = 0;
                                                 activePlayer = gameState.getMode();
                                                 showingTalk = true;
@@ -773,8 +773,8 @@ public final class MahjongScreen extends Screen {
                                 break;
                         }
                         break;
-                    } catch (Exception e3) {
-                        System.out.println("   Exception = +" + e3);
+                    } catch (Exception e) {
+                        System.out.println("   Exception = +" + e);
                         break;
                     }
 
@@ -827,7 +827,7 @@ public final class MahjongScreen extends Screen {
 
                         paintTable(backGraphics);
                         break;
-                    } catch (Exception e5) {
+                    } catch (Exception e) {
                         System.out.println(" Exception");
                         break;
                     }
@@ -1024,8 +1024,8 @@ public final class MahjongScreen extends Screen {
                         }
                         paintTable(backGraphics);
                         break;
-                    } catch (Exception e6) {
-                        System.out.println(" Exception e =" + e6);
+                    } catch (Exception e) {
+                        System.out.println(" Exception e =" + e);
                         break;
                     }
 
@@ -2023,22 +2023,22 @@ public final class MahjongScreen extends Screen {
                 scores[scoremc][1] = 8;
                 scoremc++;
             } else {
-                // t keeps the last suit decade seen and w2 the last honour decade. A mixed suit
+                // t keeps the last suit decade seen and h the last honour decade. A mixed suit
                 // needs both, with every tile in decade t or decade 3. Tiles 12, 15, 31 qualify;
                 // 12, 25, 31 do not.
                 int t = -1;
-                int w2 = -1;
+                int h = -1;
                 for (int i = 0; i < role.copyTiles().length; i++) {
                     if (role.getTile(i) != -10 && role.getTile(i) != -11 && role.getTile(i) != -1) {
                         if (role.getTile(i) < 30) {
                             t = role.getTile(i) / 10;
                         } else if (role.getTile(i) >= 30) {
-                            w2 = role.getTile(i) / 10;
+                            h = role.getTile(i) / 10;
                         }
                     }
                 }
                 boolean mixedSuit;
-                if (t != -1 && w2 != -1) {
+                if (t != -1 && h != -1) {
                     int i = 0;
                     while (true) {
                         if (i >= role.copyTiles().length) {
@@ -2147,25 +2147,25 @@ public final class MahjongScreen extends Screen {
             // used[] keeps a value from being tested twice for the same loose tile. A concealed 14
             // leads to tries of 13, 14 and 15.
             for (int i = 0; i < found; i++) {
-                for (int d1 = role.getMeldCount(); d1 < work.length; d1++) {
+                for (int j = role.getMeldCount(); j < work.length; j++) {
                     // The rank digit guards keep the -1 and +1 tries within ranks 0–8.
-                    if (d1 != loosePositions[i] && work[d1] % 10 - 1 >= 0 && !used[work[d1] - 1]) {
-                        used[work[d1] - 1] = true;
-                        work[loosePositions[i]] = work[d1] - 1;
+                    if (j != loosePositions[i] && work[j] % 10 - 1 >= 0 && !used[work[j] - 1]) {
+                        used[work[j] - 1] = true;
+                        work[loosePositions[i]] = work[j] - 1;
                         if (evaluator.isWinningSet(work, role.getMeldCount())) {
                             candidates[i].addElement(new int[]{work[loosePositions[i]]});
                         }
                     }
-                    if (d1 != loosePositions[i] && !used[work[d1]]) {
-                        used[work[d1]] = true;
-                        work[loosePositions[i]] = work[d1];
+                    if (j != loosePositions[i] && !used[work[j]]) {
+                        used[work[j]] = true;
+                        work[loosePositions[i]] = work[j];
                         if (evaluator.isWinningSet(work, role.getMeldCount())) {
                             candidates[i].addElement(new int[]{work[loosePositions[i]]});
                         }
                     }
-                    if (d1 != loosePositions[i] && work[d1] % 10 + 1 < 9 && !used[work[d1] + 1]) {
-                        used[work[d1] + 1] = true;
-                        work[loosePositions[i]] = work[d1] + 1;
+                    if (j != loosePositions[i] && work[j] % 10 + 1 < 9 && !used[work[j] + 1]) {
+                        used[work[j] + 1] = true;
+                        work[loosePositions[i]] = work[j] + 1;
                         if (evaluator.isWinningSet(work, role.getMeldCount())) {
                             candidates[i].addElement(new int[]{work[loosePositions[i]]});
                         }
@@ -2479,20 +2479,19 @@ public final class MahjongScreen extends Screen {
                         }
                     } else if (state == 11) { // exhaustive-draw text
                         try {
-                            int p1 = animCount;
                             // The first text runs frames 0–3 and then holds frame 3. The second
                             // starts at count 2 with frames 0–2 and then holds frame 3.
-                            if (p1 < 4) {
-                                AnimationLoader.images[29].drawFrame(g, p1, 147, 55);
+                            if (animCount < 4) {
+                                AnimationLoader.images[29].drawFrame(g, animCount, 147, 55);
                             } else {
                                 AnimationLoader.images[29].drawFrame(g, 3, 147, 55);
                             }
-                            if (p1 != 2 && p1 != 3 && p1 != 4) {
-                                if (p1 > 4) {
+                            if (animCount != 2 && animCount != 3 && animCount != 4) {
+                                if (animCount > 4) {
                                     AnimationLoader.images[30].drawFrame(g, 3, 300, 55);
                                 }
                             } else {
-                                AnimationLoader.images[30].drawFrame(g, p1 - 2, 300, 55);
+                                AnimationLoader.images[30].drawFrame(g, animCount - 2, 300, 55);
                             }
                         } catch (Exception e) {
                             System.out.println("showLiuJuWord(g,aniCount);");
@@ -2503,81 +2502,81 @@ public final class MahjongScreen extends Screen {
                             // third.
                             talkAnimation.drawStatic(g, playerSeats[0][0], choiceFrame + 5);
                             choiceFrame++;
-                            int c1 = 0;
-                            int c2 = 0;
-                            int c3 = 0;
-                            int c4 = 0;
-                            int c5 = 0;
-                            int c6 = 0;
-                            int[][] arr1 = {{0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}};
+                            int slot = 0;
+                            int winShown = 0;
+                            int readyShown = 0;
+                            int kongShown = 0;
+                            int pongShown = 0;
+                            int chowShown = 0;
+                            int[][] buttons = {{0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}};
                             if (gameState.canChow) {
-                                arr1[0][0] = 0;
-                                arr1[1][0] = 6;
-                                c1++;
-                                c6 = 1;
+                                buttons[0][0] = 0;
+                                buttons[1][0] = 6;
+                                slot++;
+                                chowShown = 1;
                             }
                             if (gameState.canPong) {
-                                arr1[0][c1] = 1;
-                                arr1[1][c1] = 7;
-                                c1++;
-                                c5 = 1;
+                                buttons[0][slot] = 1;
+                                buttons[1][slot] = 7;
+                                slot++;
+                                pongShown = 1;
                             }
                             if (gameState.canKong) {
-                                arr1[0][c1] = 2;
-                                arr1[1][c1] = 8;
-                                c1++;
-                                c4 = 1;
+                                buttons[0][slot] = 2;
+                                buttons[1][slot] = 8;
+                                slot++;
+                                kongShown = 1;
                             }
                             // Ready is shown only on the human's own turn, holding a drawn tile,
                             // before locking.
                             if (readyAvailable && gameState.getMode() == 0 && gameState.columns[0].getPhase() == 1 && !riichiLocked) {
-                                arr1[0][c1] = 3;
-                                arr1[1][c1] = 9;
-                                c1++;
-                                c3 = 1;
+                                buttons[0][slot] = 3;
+                                buttons[1][slot] = 9;
+                                slot++;
+                                readyShown = 1;
                             }
                             if (gameState.canWin) {
-                                arr1[0][c1] = 4;
-                                arr1[1][c1] = 10;
-                                c2 = 1;
+                                buttons[0][slot] = 4;
+                                buttons[1][slot] = 10;
+                                winShown = 1;
                             }
                             // Button slot s sits at x = 160 + s × (60 + buttonOffset), 80 pixels
                             // apart with the default offset, and handleTouch uses matching ranges.
                             // Disabled faces are frames 0–4 and enabled ones 5–9.
                             if (choiceFrame >= 3) {
                                 // unavailable buttons
-                                if (c6 == 0) {
+                                if (chowShown == 0) {
                                     AnimationLoader.images[28].drawFrame(g, 0, 160 + 0 * (60 + buttonOffset), 212);
                                 }
-                                if (c5 == 0) {
+                                if (pongShown == 0) {
                                     AnimationLoader.images[28].drawFrame(g, 1, 160 + 1 * (60 + buttonOffset), 212);
                                 }
-                                if (c4 == 0) {
+                                if (kongShown == 0) {
                                     AnimationLoader.images[28].drawFrame(g, 2, 160 + 2 * (60 + buttonOffset), 212);
                                 }
-                                if (c3 == 0) {
+                                if (readyShown == 0) {
                                     AnimationLoader.images[28].drawFrame(g, 3, 160 + 3 * (60 + buttonOffset), 212);
                                 }
-                                if (c2 == 0) {
+                                if (winShown == 0) {
                                     AnimationLoader.images[28].drawFrame(g, 4, 160 + 4 * (60 + buttonOffset), 212);
                                 }
 
                                 g.drawImage(imgCancel, 462 + 5 * buttonOffset, 232, Graphics.TOP | Graphics.LEFT);
 
                                 // available buttons
-                                if (c6 != 0) {
+                                if (chowShown != 0) {
                                     AnimationLoader.images[28].drawFrame(g, 5, 160 + 0 * (60 + buttonOffset), 212);
                                 }
-                                if (c5 != 0) {
+                                if (pongShown != 0) {
                                     AnimationLoader.images[28].drawFrame(g, 6, 160 + 1 * (60 + buttonOffset), 212);
                                 }
-                                if (c4 != 0) {
+                                if (kongShown != 0) {
                                     AnimationLoader.images[28].drawFrame(g, 7, 160 + 2 * (60 + buttonOffset), 212);
                                 }
-                                if (c3 != 0) {
+                                if (readyShown != 0) {
                                     AnimationLoader.images[28].drawFrame(g, 8, 160 + 3 * (60 + buttonOffset), 212);
                                 }
-                                if (c2 != 0) {
+                                if (winShown != 0) {
                                     AnimationLoader.images[28].drawFrame(g, 9, 160 + 4 * (60 + buttonOffset), 212);
                                 }
                             }
