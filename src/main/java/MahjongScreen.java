@@ -276,7 +276,7 @@ public final class MahjongScreen extends Screen {
                                     drawCounter++;
                                     AnimationLoader.loadGroup(10);
                                     DeskScene scene = new DeskScene();
-                                    scene.setSeats(gameState.diceValues[0] - 1, gameState.diceValues[1] - 1, gameState.diceValues[2] - 1);
+                                    scene.setDice(gameState.diceValues[0] - 1, gameState.diceValues[1] - 1, gameState.diceValues[2] - 1);
                                     scene.setIndices(playerSeats[0][0], playerSeats[2][0]);
                                     scene.setRound(SaveData.roundNumber);
                                     scene.setTiles(gameState.columns[0].copyTiles());
