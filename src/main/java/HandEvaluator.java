@@ -689,9 +689,9 @@ public final class HandEvaluator
 			{
 				if (t[i] > t[j])
 				{
-					int t2 = t[i];
+					int tmp = t[i];
 					t[i] = t[j];
-					t[j] = t2;
+					t[j] = tmp;
 				}
 			}
 		}

@@ -3,11 +3,11 @@ public final class HitArea
     private Rect bounds;
 
     /**
-     * Inclusive on all four edges: x from bounds.left through bounds.left+width counts as a hit.
+     * Inclusive on all four edges: x from bounds.x through bounds.x+width counts as a hit.
      */
     public final boolean contains(int x, int y)
     {
-        if (x >= bounds.left && y >= bounds.top && x <= bounds.right + bounds.left && y <= bounds.bottom + bounds.top)
+        if (x >= bounds.x && y >= bounds.y && x <= bounds.width + bounds.x && y <= bounds.height + bounds.y)
             return true;
         else
             return false;

@@ -145,8 +145,8 @@ public final class MenuScene extends Screen {
      * their edges, so join needs x 581 to 639 and y 1 to 49. The flags are acted on by the
      * nextStage loop. A touch outside all boxes clears the selection.
      */
-    public final void onPointerPressed(int _x, int _y){
-	sprit.defineReferencePixel(_x, _y);
+    public final void onPointerPressed(int x, int y){
+	sprit.defineReferencePixel(x, y);
 	sprit.setRefPixelPosition(360,360);   
 	xP=touchX=sprit.getX();
 	yP=touchY=sprit.getY();
@@ -168,18 +168,18 @@ public final class MenuScene extends Screen {
     /**
      * Clears all press state whatever the outcome; nowframe -1 means nothing selected.
      */
-    public final void onPointerReleased(int _x, int _y){
+    public final void onPointerReleased(int x, int y){
 	touchX=-1;
 	touchY=-1;
 	
-	int _tx=touchX;
-	int _ty=touchY;
+	int releaseX=touchX;
+	int releaseY=touchY;
 
 	touchX=-1;
 	touchY=-1;
 
-	if (_tx < (xP+15) && _tx > (xP-15)) { 
-	    if (_ty < (yP+15) && _ty > (yP-15)) { 
+	if (releaseX < (xP+15) && releaseX > (xP-15)) { 
+	    if (releaseY < (yP+15) && releaseY > (yP-15)) { 
 		if (nowframe!=-1){
 		    if(nowframe==3)
 			MODE=1;
@@ -195,8 +195,8 @@ public final class MenuScene extends Screen {
 	xP=-1; 
     }
     
-     public final void onPointerDragged(int _x, int _y){
-	sprit.defineReferencePixel(_x, _y);
+     public final void onPointerDragged(int x, int y){
+	sprit.defineReferencePixel(x, y);
 	sprit.setRefPixelPosition(360,360);   
 	sprit.getX();
 	sprit.getY();

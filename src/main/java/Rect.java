@@ -1,17 +1,17 @@
 public final class Rect {
-	public int left, top, right, bottom;
+	public int x, y, width, height;
 
 	/**
-	 * Stores the four edges as given; nothing checks that left is at most right or that top is at
-	 * most bottom.
+	 * Stores the position and size as given; nothing checks that width and height are not
+	 * negative.
 	 */
-	public static Rect create(int left, int top, int right, int bottom)
+	public static Rect create(int x, int y, int width, int height)
 	{
 		Rect rect = new Rect();
-		rect.left = left;
-		rect.top = top;
-		rect.right = right;
-		rect.bottom = bottom;
+		rect.x = x;
+		rect.y = y;
+		rect.width = width;
+		rect.height = height;
 		return rect;
 	}
 }
